@@ -1,0 +1,10 @@
+package br.com.ixvatia.bsad.filtrologin.exception;
+
+/**
+ * Set by the filter when the session holds no login and no exception.
+ */
+public class AuthenticationNotFoundException extends NestedException {
+	public AuthenticationNotFoundException(String msg) {
+		super(msg);
+	}
+}
