@@ -9,8 +9,11 @@ import java.sql.Blob;
 import java.sql.CallableStatement;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.Ref;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.text.MessageFormat;
@@ -177,6 +180,10 @@ public class VerboseCallableStatement extends VerbosePreparedStatement implement
 
 	private static final String MENSAGEM_GETURL = "Verbose callableStateme: getURL(parameterName)";
 
+	private static final String MENSAGEM_GET_JDBC4 = "Verbose callableStatement: {0}(parameter=[{1}])";
+
+	private static final String MENSAGEM_SET_JDBC4 = "Verbose callableStatement: {0}(parameterName=[{1}], x=[{2}])";
+
 
 
 	/**
@@ -216,7 +223,10 @@ public class VerboseCallableStatement extends VerbosePreparedStatement implement
 
 	public BigDecimal getBigDecimal(int parameterIndex, int scale)
 			throws SQLException {
-		return null;
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GETBIGDECIMAL, new Object[]{String.valueOf(parameterIndex)}));
+		}
+		return this.callableStatement.getBigDecimal(parameterIndex, scale);
 	}
 
 	public Blob getBlob(int parameterIndex) throws SQLException {
@@ -1120,5 +1130,241 @@ public class VerboseCallableStatement extends VerbosePreparedStatement implement
 		return this.callableStatement.getURL(parameterName);
 	}
 
+	public Reader getCharacterStream(int parameterIndex) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getCharacterStream", String.valueOf(parameterIndex)}));
+		}
+		return this.callableStatement.getCharacterStream(parameterIndex);
+	}
 
+	public Reader getCharacterStream(String parameterName) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getCharacterStream", String.valueOf(parameterName)}));
+		}
+		return this.callableStatement.getCharacterStream(parameterName);
+	}
+
+	public Reader getNCharacterStream(int parameterIndex) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getNCharacterStream", String.valueOf(parameterIndex)}));
+		}
+		return this.callableStatement.getNCharacterStream(parameterIndex);
+	}
+
+	public Reader getNCharacterStream(String parameterName) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getNCharacterStream", String.valueOf(parameterName)}));
+		}
+		return this.callableStatement.getNCharacterStream(parameterName);
+	}
+
+	public NClob getNClob(int parameterIndex) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getNClob", String.valueOf(parameterIndex)}));
+		}
+		return this.callableStatement.getNClob(parameterIndex);
+	}
+
+	public NClob getNClob(String parameterName) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getNClob", String.valueOf(parameterName)}));
+		}
+		return this.callableStatement.getNClob(parameterName);
+	}
+
+	public String getNString(int parameterIndex) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getNString", String.valueOf(parameterIndex)}));
+		}
+		return this.callableStatement.getNString(parameterIndex);
+	}
+
+	public String getNString(String parameterName) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getNString", String.valueOf(parameterName)}));
+		}
+		return this.callableStatement.getNString(parameterName);
+	}
+
+	public RowId getRowId(int parameterIndex) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getRowId", String.valueOf(parameterIndex)}));
+		}
+		return this.callableStatement.getRowId(parameterIndex);
+	}
+
+	public RowId getRowId(String parameterName) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getRowId", String.valueOf(parameterName)}));
+		}
+		return this.callableStatement.getRowId(parameterName);
+	}
+
+	public SQLXML getSQLXML(int parameterIndex) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getSQLXML", String.valueOf(parameterIndex)}));
+		}
+		return this.callableStatement.getSQLXML(parameterIndex);
+	}
+
+	public SQLXML getSQLXML(String parameterName) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getSQLXML", String.valueOf(parameterName)}));
+		}
+		return this.callableStatement.getSQLXML(parameterName);
+	}
+
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getObject", String.valueOf(parameterIndex)}));
+		}
+		return this.callableStatement.getObject(parameterIndex, type);
+	}
+
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getObject", String.valueOf(parameterName)}));
+		}
+		return this.callableStatement.getObject(parameterName, type);
+	}
+
+	public void setAsciiStream(String parameterName, InputStream x) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setAsciiStream", String.valueOf(parameterName), String.valueOf(x)}));
+		}
+		this.callableStatement.setAsciiStream(parameterName, x);
+	}
+
+	public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setAsciiStream", String.valueOf(parameterName), String.valueOf(x)}));
+		}
+		this.callableStatement.setAsciiStream(parameterName, x, length);
+	}
+
+	public void setBinaryStream(String parameterName, InputStream x) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setBinaryStream", String.valueOf(parameterName), String.valueOf(x)}));
+		}
+		this.callableStatement.setBinaryStream(parameterName, x);
+	}
+
+	public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setBinaryStream", String.valueOf(parameterName), String.valueOf(x)}));
+		}
+		this.callableStatement.setBinaryStream(parameterName, x, length);
+	}
+
+	public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setCharacterStream", String.valueOf(parameterName), String.valueOf(reader)}));
+		}
+		this.callableStatement.setCharacterStream(parameterName, reader);
+	}
+
+	public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setCharacterStream", String.valueOf(parameterName), String.valueOf(reader)}));
+		}
+		this.callableStatement.setCharacterStream(parameterName, reader, length);
+	}
+
+	public void setNCharacterStream(String parameterName, Reader value) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setNCharacterStream", String.valueOf(parameterName), String.valueOf(value)}));
+		}
+		this.callableStatement.setNCharacterStream(parameterName, value);
+	}
+
+	public void setNCharacterStream(String parameterName, Reader value, long length) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setNCharacterStream", String.valueOf(parameterName), String.valueOf(value)}));
+		}
+		this.callableStatement.setNCharacterStream(parameterName, value, length);
+	}
+
+	public void setBlob(String parameterName, Blob x) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setBlob", String.valueOf(parameterName), String.valueOf(x)}));
+		}
+		this.callableStatement.setBlob(parameterName, x);
+	}
+
+	public void setBlob(String parameterName, InputStream inputStream) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setBlob", String.valueOf(parameterName), String.valueOf(inputStream)}));
+		}
+		this.callableStatement.setBlob(parameterName, inputStream);
+	}
+
+	public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setBlob", String.valueOf(parameterName), String.valueOf(inputStream)}));
+		}
+		this.callableStatement.setBlob(parameterName, inputStream, length);
+	}
+
+	public void setClob(String parameterName, Clob x) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setClob", String.valueOf(parameterName), String.valueOf(x)}));
+		}
+		this.callableStatement.setClob(parameterName, x);
+	}
+
+	public void setClob(String parameterName, Reader reader) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setClob", String.valueOf(parameterName), String.valueOf(reader)}));
+		}
+		this.callableStatement.setClob(parameterName, reader);
+	}
+
+	public void setClob(String parameterName, Reader reader, long length) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setClob", String.valueOf(parameterName), String.valueOf(reader)}));
+		}
+		this.callableStatement.setClob(parameterName, reader, length);
+	}
+
+	public void setNClob(String parameterName, NClob value) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setNClob", String.valueOf(parameterName), String.valueOf(value)}));
+		}
+		this.callableStatement.setNClob(parameterName, value);
+	}
+
+	public void setNClob(String parameterName, Reader reader) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setNClob", String.valueOf(parameterName), String.valueOf(reader)}));
+		}
+		this.callableStatement.setNClob(parameterName, reader);
+	}
+
+	public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setNClob", String.valueOf(parameterName), String.valueOf(reader)}));
+		}
+		this.callableStatement.setNClob(parameterName, reader, length);
+	}
+
+	public void setNString(String parameterName, String value) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setNString", String.valueOf(parameterName), String.valueOf(value)}));
+		}
+		this.callableStatement.setNString(parameterName, value);
+	}
+
+	public void setRowId(String parameterName, RowId x) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setRowId", String.valueOf(parameterName), String.valueOf(x)}));
+		}
+		this.callableStatement.setRowId(parameterName, x);
+	}
+
+	public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException {
+		if (logger.isDebugEnabled()) {
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setSQLXML", String.valueOf(parameterName), String.valueOf(xmlObject)}));
+		}
+		this.callableStatement.setSQLXML(parameterName, xmlObject);
+	}
 }

@@ -582,25 +582,28 @@ public class VerboseConnection implements Connection {
 
 	@Override
 	public void abort(Executor executor) throws SQLException {
+		connection.abort(executor);
 	}
 
 	@Override
 	public int getNetworkTimeout() throws SQLException {
-		return 0;
+		return connection.getNetworkTimeout();
 	}
 
 	@Override
 	public String getSchema() throws SQLException {
-		return null;
+		return connection.getSchema();
 	}
 
 	@Override
 	public void setNetworkTimeout(Executor executor, int milliseconds)
 			throws SQLException {
+		connection.setNetworkTimeout(executor, milliseconds);
 	}
 
 	@Override
 	public void setSchema(String schema) throws SQLException {
+		connection.setSchema(schema);
 	}
 
 	/**

@@ -82,11 +82,10 @@ public class JasperUtils {
             .toString();
         
         JRDataSource jrds = converteParaJRDataSource(data);
-        JasperFillManager.fillReport(report, parameters, jrds);
         
         // cria o bytestream
         ByteArrayOutputStream baout = new ByteArrayOutputStream();
-        criaPdf(report, parameters, data, baout);
+        criaPdf(report, parameters, jrds, baout);
 
         byte[] bytes = baout.toByteArray();
     	
@@ -106,11 +105,10 @@ public class JasperUtils {
             .toString();
         
         JRDataSource jrds = converteParaJRDataSource(data);
-        JasperFillManager.fillReport(report, parameters, jrds);
         
         // cria o bytestream
         ByteArrayOutputStream baout = new ByteArrayOutputStream();
-        criaPdf(report, parameters, data, baout);
+        criaPdf(report, parameters, jrds, baout);
         
         // These PDF bytes are held in memory until the zip is built from them.
         byte[] bytes = baout.toByteArray();

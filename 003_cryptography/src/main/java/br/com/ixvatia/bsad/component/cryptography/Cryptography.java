@@ -108,6 +108,7 @@ public class Cryptography {
 
             if (Cryptography.CRYPT_TYPE_RC4 == tipoCrypt){
                 cipher = Cipher.getInstance (algoritmoCrypt);
+                ivSpec = null;
             }else{
                 cipher = Cipher.getInstance (algoritmoCrypt + "/CBC/PKCS5Padding");
             }

@@ -33,7 +33,7 @@ public class CTGOutputRecord extends CTGRecordAdapder {
         }
         this.outputStream = bytes;
 
-        if (logger.isDebugEnabled()) {
+        if (logger.isDebugEnabled() && bytes != null) {
             String outputString = new String(bytes, this.getEncryption());
             logger.debug(MessageFormat.format(MENSAGEM_DADOS_COMMON_AREA, 
             		new Object[] {

@@ -186,17 +186,13 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
     public List getResultSetList(String fieldName) throws IntegrationException { 
         // Throws DataSetException before any row is read when the field holds something other than
         // a ResultSet.
-        getIndexed(fieldName);
+        DataSetImpl indexado = (DataSetImpl) getIndexed(fieldName);
         List lista = new ArrayList();
-        // Rewinds so every row of this set is visited, whatever the cursor position on entry.
-        beforeFirst();
-        while (next()) {
-            // Each row becomes a separate ResultSetImpl built from that row's map.
-            lista.add(new ResultSetImpl(getRowSet(getRow())));
+        for (int row = 1; row <= indexado.getSize(); row++) {
+            // Each row of the indexed field becomes a separate ResultSetImpl built from that row's
+            // map. This set's cursor is left where it was.
+            lista.add(new ResultSetImpl(indexado.getRowSet(row)));
         }
-        // Leaves the cursor before the first row, so callers must call next() before reading
-        // fields again.
-        beforeFirst();
         return lista;
     }
 

@@ -139,12 +139,16 @@ public class UnZip {
                 throw new IOException("Entrada fora do diretório de destino: " + entry.getName());
             }
             
-            File path = file.getParentFile();
+            File path = entry.isDirectory() ? file : file.getParentFile();
         
             // Parent directories implied by the entry name are created on demand, so the archive
-            // need not hold separate directory entries.
+            // need not hold separate directory entries. A directory entry ("dir/") only creates
+            // its directory.
             if (!path.exists()) {
                 path.mkdirs();
+            }
+            if (entry.isDirectory()) {
+                return;
             }
             
             fos = new FileOutputStream(file);
@@ -159,7 +163,7 @@ public class UnZip {
             bos.flush();
         } finally{
             try {
-                bos.close();
+                if (bos != null) bos.close();
             } catch (Exception e) {
                 logger.warn(e);
             }

@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -282,6 +283,7 @@ public class Zip {
         while (iter2.hasNext()) {
             byteArray = (ByteArray)iter2.next();
             ZipEntry entry = new ZipEntry(byteArray.getFileName());
+            this.setStoredEntry(entry, byteArray.getData());
             // putNextEntry closes the previous entry, so no closeEntry is needed between entries.
             // The final close ends the last one.
             zipOutputStream.putNextEntry(entry);
@@ -314,6 +316,9 @@ public class Zip {
             // platform that runs compress.
             String path = fileData.getFileDirectory().length() > 0 ? new StringBuffer().append(fileData.getFileDirectory()).append(System.getProperty("file.separator")).toString() : "";
             ZipEntry  entry = new ZipEntry(new StringBuffer(path).append(file.getName()).toString());  
+            if (this.method == STORED) {
+                this.setStoredEntry(entry, java.nio.file.Files.readAllBytes(file.toPath()));
+            }
             
             outputZipFile.putNextEntry(entry);
             data = new byte[BUFFER];
@@ -325,6 +330,18 @@ public class Zip {
             // Only the input is closed here. The entry stays open until the next putNextEntry or
             // the final close.
             this.close(bis);
+        }
+    }
+
+    /**
+     * Sem compactação (STORED) a entrada precisa do tamanho e do CRC-32 antes de ser gravada.
+     */
+    private void setStoredEntry(ZipEntry entry, byte[] pData) {
+        if (this.method == STORED) {
+            CRC32 crc = new CRC32();
+            crc.update(pData);
+            entry.setSize(pData.length);
+            entry.setCrc(crc.getValue());
         }
     }
 

@@ -1,5 +1,7 @@
 package br.com.ixvatia.bsad.filtrologin.exception;
 
+import br.com.ixvatia.bsad.exception.NestedException;
+
 /**
  * Wraps an earlier login exception before the filter forwards to the error page.
  */

@@ -1,5 +1,7 @@
 package br.com.ixvatia.bsad.filtrologin.exception;
 
+import br.com.ixvatia.bsad.exception.NestedException;
+
 /**
  * Set by the filter when the session holds no login and no exception.
  */

@@ -53,7 +53,7 @@ public class LoginUtils {
 
     public static void terminateCancelLogin(ServletRequest req) {
         HttpServletRequest request = (HttpServletRequest) req;
-        request.getAttribute(ConstantesLogin.LOGIN_ERROR_KEY);
+        request.removeAttribute(ConstantesLogin.LOGIN_ERROR_KEY);
     }
 
     /**

@@ -2,10 +2,10 @@ package br.com.ixvatia.bsad.framework.test;
 
 import br.com.ixvatia.bsad.framework.web.spring.DefaultContextLoaderListener;
 
-import java.lang.reflect.Field;
-
 import org.apache.commons.lang.StringUtils;
-import org.springframework.beans.factory.support.DefaultListableBeanFactory;
+import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
+import org.springframework.beans.factory.support.BeanDefinitionRegistry;
+import org.springframework.beans.factory.support.BeanDefinitionRegistryPostProcessor;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.AnnotationConfigUtils;
@@ -13,8 +13,8 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.test.context.ContextLoader;
+import org.springframework.test.context.MergedContextConfiguration;
 import org.springframework.test.context.support.AbstractContextLoader;
-import org.springframework.util.ReflectionUtils;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletWebRequest;
 import org.springframework.web.context.support.XmlWebApplicationContext;
@@ -26,6 +26,15 @@ import org.springframework.web.context.support.XmlWebApplicationContext;
  *
  */
 public class WebContextLoader extends AbstractContextLoader implements ContextLoader {
+
+	/**
+	 * Forma chamada pelo TestContext do Spring 4 (SmartContextLoader): carrega as localizações da
+	 * configuração do teste.
+	 */
+	@Override
+	public ApplicationContext loadContext(MergedContextConfiguration mergedConfig) throws Exception {
+		return loadContext(mergedConfig.getLocations());
+	}
 
 
 	/**
@@ -54,17 +63,19 @@ public class WebContextLoader extends AbstractContextLoader implements ContextLo
 
 		// adiciona o AppContext-Core como uma opção de bean de definições de Spring (injeção com @Autowired)
 		
-		Field beanFactoryField = ReflectionUtils.findField(XmlWebApplicationContext.class, "beanFactory");
-		ReflectionUtils.makeAccessible(beanFactoryField);
+		// refresh() creates a new bean factory, so the @Autowired and related annotation processors
+		// and the core definitions are added to that factory while the context refreshes. The cast
+		// relies on the listener creating an XmlWebApplicationContext, which is the default when no
+		// contextClass parameter is set.
+		context.addBeanFactoryPostProcessor(new BeanDefinitionRegistryPostProcessor() {
+			public void postProcessBeanDefinitionRegistry(BeanDefinitionRegistry registry) {
+				AnnotationConfigUtils.registerAnnotationConfigProcessors(registry);
+				new XmlBeanDefinitionReader(registry).loadBeanDefinitions("classpath*:META-INF/bsad/spring/AppContext-Core.xml");
+			}
 
-		// The factory is read through the private field "beanFactory". The casts rely on the
-		// listener creating an XmlWebApplicationContext, which is the default when no contextClass
-		// parameter is set.
-		DefaultListableBeanFactory beanFactory = (DefaultListableBeanFactory) ReflectionUtils.getField(beanFactoryField, context);
-		// Adds the @Autowired and related annotation processors to this factory before the core
-		// definitions are loaded into it.
-		AnnotationConfigUtils.registerAnnotationConfigProcessors(beanFactory);
-		new XmlBeanDefinitionReader(beanFactory).loadBeanDefinitions("classpath*:META-INF/bsad/spring/AppContext-Core.xml");
+			public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
+			}
+		});
 
 		context.refresh();
 		context.registerShutdownHook();

@@ -139,9 +139,9 @@ public class Comp3FieldType extends AbstractFieldType {
                     String.valueOf(getFieldStreamSize()), String.valueOf(data)));
             }
             
-            // The cast truncates toward zero instead of rounding. Example: 1.239 with 2 decimals
-            // becomes 123.
-            double doubleValue = (long) (doubleObj * Math.pow(DEC_D, decimals));
+            // Rounds to the nearest unit of the last decimal. Example: 1.239 with 2 decimals
+            // becomes 124, and -4.35 becomes -435.
+            double doubleValue = Math.round(doubleObj * Math.pow(DEC_D, decimals));
             // The limit depends only on the declared digit count. Example: 5 digits give 99999,
             // checked on both sides of zero.
             long maxValue = (long) (Math.pow(DEC_D, digits) - 1); 

@@ -84,8 +84,8 @@ public class DoubleFieldType extends AbstractFieldType {
                 throw new FieldFormatException("O valor do campo "
                         + this.getName() + " não pode ser negativo.");
             } else {
-                // Rounds to the nearest unit of the last decimal, unlike Comp3FieldType, which
-                // truncates. Example: 1.006 with 2 decimals becomes 101.
+                // Rounds to the nearest unit of the last decimal. Example: 1.006 with 2 decimals
+                // becomes 101.
                 stringData = String.valueOf(Math.round(doubleData * power));
             }
 

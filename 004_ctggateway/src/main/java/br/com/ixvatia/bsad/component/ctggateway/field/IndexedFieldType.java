@@ -46,7 +46,7 @@ public class IndexedFieldType extends AbstractFieldType {
 	 * result set.
 	 */
 	public Object toObject(byte[] data) throws FieldFormatException {
-		final List fieldTypes = this.commonAreaMetaData.getFieldTypes();
+		final FieldType[] fieldTypes = this.commonAreaMetaData.getFieldTypes();
 
 		final int streamSize = this.commonAreaMetaData.getStreamSize();
 

@@ -153,8 +153,8 @@ public class SignedDoubleFieldType extends AbstractFieldType {
     public byte[] toStream(Object data) throws FieldFormatException {
 
         // With decimals 2 and size 8, 123.45 becomes 12345. It is passed through
-        // SignNumberUtil.signNumber and then left-padded with zeros to 8 characters. The (long)
-        // cast drops any digits beyond the configured decimals, toward zero.
+        // SignNumberUtil.signNumber and then left-padded with zeros to 8 characters. Digits beyond
+        // the configured decimals are rounded to the nearest unit.
         try {
             //Caso o objeto enviado seja nulo será enviado o valor default
             if (data == null) {
@@ -172,7 +172,7 @@ public class SignedDoubleFieldType extends AbstractFieldType {
             Double doubleData = (Double) data;
 
             // Ajusta o numeros de casas decimais
-            String stringData = String.valueOf((long) (doubleData.doubleValue() * power));
+            String stringData = String.valueOf(Math.round(doubleData.doubleValue() * power));
 
             //preenche com sinal lateral
             stringData = SignNumberUtil.signNumber(stringData);

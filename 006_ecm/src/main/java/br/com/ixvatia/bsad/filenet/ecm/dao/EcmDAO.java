@@ -55,11 +55,11 @@ public interface EcmDAO {
      * @param clazz o
      * @param whereClause w
      * @param orderByClause w
-     * @param firstRow r
-     * @param maxRows m
+     * @param quantityPerPage quantidade de documentos por pagina
+     * @param pageNumber numero da pagina, a partir de 1
      * @return List<T>
      */
-    <T> List<T> query(Class<T> clazz, String whereClause, String orderByClause, int firstRow, int maxRows);
+    <T> List<T> query(Class<T> clazz, String whereClause, String orderByClause, int quantityPerPage, int pageNumber);
 
     /**
      * Metodo utilizado para obter os dados atraves do ID gerado pelo FileNet.

@@ -2,7 +2,7 @@ package br.com.ixvatia.bsad.framework.view.servlet;
 
 import br.com.ixvatia.bsad.framework.utils.filter.exceptions.NoSessionException;
 import br.com.ixvatia.bsad.framework.view.component.BSADCaptchaComponent;
-import br.com.ixvatia.bsad.framework.view.renderer.CaptchaImageResource;
+import br.com.ixvatia.bsad.framework.captcha.CaptchaImageResource;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

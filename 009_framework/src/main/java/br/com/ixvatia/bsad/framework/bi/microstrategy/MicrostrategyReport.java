@@ -96,7 +96,7 @@ public class MicrostrategyReport {
 				switch (msPrompt.getPromptType()) {
 				case 1:
 					Log.error("Tipo de prompt WebConstantPrompt do MicroStrategy não suportado");
-					throw new IntegrationException("Tipo de prompt WebPromptTypeDimty do MicroStrategy não suportado");
+					throw new IntegrationException("Tipo de prompt WebConstantPrompt do MicroStrategy não suportado");
 				case 2:
 					Prompt prompt = new Prompt();
 					prompt.setId(msPrompt.getID());
@@ -118,10 +118,10 @@ public class MicrostrategyReport {
 					break;
 				case 3:
 					Log.error("Tipo de prompt WebPromptTypeExpression do MicroStrategy não suportado");
-					throw new IntegrationException("Tipo de prompt WebPromptTypeDimty do MicroStrategy não suportado");
+					throw new IntegrationException("Tipo de prompt WebPromptTypeExpression do MicroStrategy não suportado");
 				case 4:
 					Log.error("Tipo de prompt WebObjectsPrompt do MicroStrategy não suportado");
-					throw new IntegrationException("Tipo de prompt WebPromptTypeDimty do MicroStrategy não suportado");
+					throw new IntegrationException("Tipo de prompt WebObjectsPrompt do MicroStrategy não suportado");
 				case 5:
 					Log.error("Tipo de prompt WebPromptTypeDimty do MicroStrategy não suportado");
 					throw new IntegrationException("Tipo de prompt WebPromptTypeDimty do MicroStrategy não suportado");

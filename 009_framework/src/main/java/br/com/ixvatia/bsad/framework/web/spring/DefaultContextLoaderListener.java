@@ -134,6 +134,15 @@ public class DefaultContextLoaderListener extends ContextLoaderListener {
 	}
 
 	/**
+	 * Forma chamada pelo ContextLoader do Spring 4: delega para a criação abaixo, com o contexto pai
+	 * do ContextLoader.
+	 */
+	@Override
+	protected WebApplicationContext createWebApplicationContext(ServletContext sc) {
+		return createWebApplicationContext(sc, loadParentContext(sc));
+	}
+
+	/**
 	 * Sobrescrita do ContextLoader para carregamento do web context Spring (AppContext).
 	 */
 	protected WebApplicationContext createWebApplicationContext(ServletContext sc, ApplicationContext parent) {

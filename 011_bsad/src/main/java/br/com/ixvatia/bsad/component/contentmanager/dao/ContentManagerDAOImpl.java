@@ -5,6 +5,7 @@ import br.com.ixvatia.bsad.component.contentmanager.annotation.ItemProperty;
 import br.com.ixvatia.bsad.component.contentmanager.converter.Converter;
 import br.com.ixvatia.bsad.component.contentmanager.converter.ConverterUtil;
 import br.com.ixvatia.bsad.component.contentmanager.converter.DateConverter;
+import br.com.ixvatia.bsad.component.contentmanager.converter.TimestampConverter;
 import br.com.ixvatia.bsad.component.contentmanager.exception.ContentException;
 import br.com.ixvatia.bsad.component.contentmanager.exception.ReflectionException;
 import br.com.ixvatia.bsad.component.contentmanager.metadata.ContentMetadata;
@@ -650,12 +651,12 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 							//Valida se há valor a ser convertido.
 							if(StringUtil.isNotEmpty(valorOriginal)) {
 								// Empty stored values are skipped, so the field keeps its
-								// constructor value. For dates, the layout gives 10 date
-								// characters, 1 separator, 8 time characters, 1 dot and 6 fraction
-								// digits, which is the 26 passed as size.
+								// constructor value. For dates and timestamps, the layout gives 10
+								// date characters, 1 separator, 8 time characters, 1 dot and 6
+								// fraction digits, which is the 26 passed as size.
 								String pattern = "";
 								int size = 0;
-								if(conversor instanceof DateConverter) {
+								if(conversor instanceof DateConverter || conversor instanceof TimestampConverter) {
 									pattern = "yyyy-MM-dd-HH.mm.ss.SSSSSS";
 									size = 26;
 								}

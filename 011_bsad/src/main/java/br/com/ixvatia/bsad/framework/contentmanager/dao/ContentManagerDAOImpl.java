@@ -183,8 +183,8 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 			CMBItem itemSelecionado = getCMBItemByKey(item.getClass(), id);
 
 			CMBDataManagement dataManagement = getConnection().getDataManagement();
-			cmCheckout(dataManagement);
 			dataManagement.setDataObject(itemSelecionado);
+			cmCheckout(dataManagement);
 			dataManagement.deleteItem();
 			cmCheckin(dataManagement);
 

@@ -284,7 +284,7 @@ public class EcmContentEngineDAOImpl implements EcmDAO {
 		if (clazz != null) {
 			boolean valid = false;
 			// Valida os tipos de dado válidos para o ECM.
-			valid |= clazz.isAssignableFrom(Byte.TYPE);
+			valid |= clazz.isAssignableFrom(Byte.class);
 			valid |= clazz.isAssignableFrom(Boolean.class);
 			valid |= clazz.isAssignableFrom(Date.class);
 			valid |= clazz.isAssignableFrom(Double.class);
@@ -389,7 +389,7 @@ public class EcmContentEngineDAOImpl implements EcmDAO {
 			// Only the reservation is cancelled, and only if the checkout got far enough to obtain
 			// it.
 			if (editable != null) {
-				editable.cancelCheckout();
+				cancelCheckout(editable);
 			}
 
 			throw new EcmException(ExceptionTranslator.get(e.getExceptionCode()), e);
@@ -398,7 +398,7 @@ public class EcmContentEngineDAOImpl implements EcmDAO {
 			LOGGER.error(e.getMessage(), e);
 
 			if (editable != null) {
-				editable.cancelCheckout();
+				cancelCheckout(editable);
 			}
 			throw new EcmException(e.getMessage(), e);
 		}
@@ -646,7 +646,7 @@ public class EcmContentEngineDAOImpl implements EcmDAO {
 		PageIterator pageIterator = documents.pageIterator();
 
 		// Página solicitada.
-		Object[] paginaSelecionada = null;
+		Object[] paginaSelecionada = new Object[0];
 
 		// Percorre as páginas até a página solicitada.
 		while (pageIterator.nextPage()) {
@@ -903,13 +903,13 @@ public class EcmContentEngineDAOImpl implements EcmDAO {
 		} catch (EngineRuntimeException e) {
 			LOGGER.error(e.getMessage(), e);
 			if (editable != null) {
-				editable.cancelCheckout();
+				cancelCheckout(editable);
 			}
 			throw new EcmException(ExceptionTranslator.get(e.getExceptionCode()), e);
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
 			if (editable != null) {
-				editable.cancelCheckout();
+				cancelCheckout(editable);
 			}
 			throw new EcmException(e.getMessage(), e);
 		}

@@ -80,18 +80,16 @@ public class BsadAspectsSpringConfiguration {
      * 
      * @return Objeto {@link LogbackConfigurator}
      */
-    @Bean
+    @Bean(initMethod = "init")
     public LogbackConfigurator logbackConfigurator() throws IOException, Exception {
         // cria objeto para configurar o logback
         LogbackConfigurator lc = new LogbackConfigurator();
         // configura o arquivo de configuração xml a ser usado
         lc.setConfigFile(new ClassPathResource("META-INF/log/logconfig.xml"));
-        // inicializa
-        lc.init();
 
-        // init() has already run during bean creation. Logging is therefore configured from
-        // META-INF/log/logconfig.xml on the classpath at context startup, and a failure there
-        // aborts creating this bean.
+        // init() runs as the bean's init method, after its @Value fields are injected. Logging is
+        // therefore configured from META-INF/log/logconfig.xml on the classpath at context
+        // startup, and a failure there aborts creating this bean.
         return lc;
     }
 

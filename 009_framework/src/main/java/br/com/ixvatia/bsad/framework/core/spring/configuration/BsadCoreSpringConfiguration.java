@@ -19,6 +19,7 @@ import br.com.ixvatia.bsad.framework.core.mail.support.MailComposerImpl;
 import br.com.ixvatia.bsad.framework.core.reader.csv.CsvSource;
 import br.com.ixvatia.bsad.framework.core.reader.xls.XlsSource;
 import br.com.ixvatia.bsad.framework.ctg.programapi.program.CTGProgramProvider;
+import br.com.ixvatia.bsad.framework.ctg.programapi.support.gateway.CTGJavaGateway;
 import br.com.ixvatia.bsad.framework.report.support.compiler.JasperCompilerManager;
 
 import org.springframework.context.annotation.Bean;
@@ -212,6 +213,17 @@ public class BsadCoreSpringConfiguration {
     	// The bean name comes from the method, "cTGProgramProvider". Lookups by name must use this
     	// exact case.
     	return new CTGProgramProvider();
+    }
+
+    /**
+     * Cria o {@link CTGJavaGateway} injetado nos programas CICS; sem nome JNDI nem fábrica definida,
+     * ele usa a fábrica registrada em {@link CTGJavaGateway#DEFAULT_EIS_JNDI_REF_NAME}.
+     * 
+     * @return Objeto {@link CTGJavaGateway} configurado
+     */
+    @Bean
+    public CTGJavaGateway cTGJavaGateway() {
+    	return new CTGJavaGateway();
     }
     
     /**

@@ -149,8 +149,9 @@ public class Comp3FieldType extends AbstractFieldType {
 			      logger.debug( MessageFormat.format( MSG_TAMANHO_CAMPO3, getName(), String.valueOf( getFieldStreamSize() ), String.valueOf( dataCopy ) ) );
 			}
 			
-			// Scales to an integer and truncates toward zero: 12.345 with decimals=2 becomes 1234.
-			double doubleValue = (long)(doubleObj * Math.pow(DEC_D, decimals));
+			// Scales to an integer, rounded to the nearest unit: 12.345 with decimals=2 becomes 1235,
+			// and -1.15 becomes -115.
+			double doubleValue = Math.round(doubleObj * Math.pow(DEC_D, decimals));
 			// The limit applies to the scaled value. With digits=8 and decimals=2 the maximum is
 			// 99999999, that is 999999.99.
 			long maxValue = (long)(Math.pow(DEC_D, digits) - 1);

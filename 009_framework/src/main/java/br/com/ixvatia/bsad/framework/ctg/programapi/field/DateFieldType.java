@@ -132,9 +132,8 @@ public class DateFieldType extends AbstractFieldType {
 				throw new FieldFormatException("Os dados do campo " + this.getName() + " tem um tamanho diferente do definido. [Tamanho definido=" + fieldStreamSize + " : Tamanho recebido= " + stringData.length() + "]");
 			}
 			
-			// Encoding here uses the JVM default charset, while toObject decodes with the
-			// CTGEncode encoding.
-			byte[] stream = stringData.getBytes();
+			// Encoded with the CTGEncode encoding, the same one toObject decodes with.
+			byte[] stream = stringData.getBytes(CTGEncode.getInstance().getEncoding());
 			return stream;
 			
 		} catch (Exception e) {

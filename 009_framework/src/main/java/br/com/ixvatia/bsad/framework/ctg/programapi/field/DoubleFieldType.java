@@ -144,9 +144,9 @@ public class DoubleFieldType extends AbstractFieldType
                 throw new FieldFormatException ( "O valor do campo " + getName() + " não pode ser negativo." );
             }//end if
 
-            // The cast truncates toward zero after a binary floating-point multiply, so the digits
-            // follow the double's exact value. With 2 decimals, 12.5 becomes "1250".
-            String stringData = String.valueOf( (long) ( doubleData.doubleValue() *  power ) );
+            // Rounds to the nearest unit of the last decimal. With 2 decimals, 12.5 becomes "1250"
+            // and 0.29 becomes "29".
+            String stringData = String.valueOf( Math.round( doubleData.doubleValue() *  power ) );
 
             if ( LOGGER.isDebugEnabled() )
             {

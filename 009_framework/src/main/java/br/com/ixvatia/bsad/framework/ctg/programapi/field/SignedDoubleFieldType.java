@@ -188,10 +188,10 @@ public class SignedDoubleFieldType extends AbstractFieldType {
 
 	    	  double power = Math.pow( DEC, decimals );
 	    	  int fieldSize = getFieldStreamSize();
-	    	  // The cast truncates toward zero after a floating-point multiply. With 2 decimals,
-	    	  // 12.5 gives "1250" before signing. A non-Double argument throws ClassCastException,
-	    	  // which is wrapped below.
-	    	  String stringData = String.valueOf( (long) ( ( (Double) data ).doubleValue() * power ) );
+	    	  // Rounds to the nearest unit of the last decimal. With 2 decimals, 12.5 gives "1250"
+	    	  // and -4.35 gives "-435" before signing. A non-Double argument throws
+	    	  // ClassCastException, which is wrapped below.
+	    	  String stringData = String.valueOf( Math.round( ( (Double) data ).doubleValue() * power ) );
 	    	  stringData = SignNumberUtil.signNumber( stringData );
 
 	    	  if ( logger.isDebugEnabled() ) {

@@ -20,17 +20,17 @@ public class BaseController implements Serializable {
 	private static final long serialVersionUID = 1613895669592078353L;
 
 	protected void sucesso(String mensagem, Object... parametros) {
-		adicionarMensagem(Messages.resolve(mensagem, parametros));
+		adicionarMensagem(FacesMessage.SEVERITY_INFO, Messages.resolve(mensagem, parametros));
 	}
 
 	protected void erro(final IntegrationException exception) {
 		// With no messages attached, the exception's own text is shown unresolved. Otherwise only
 		// the resolved messages are shown.
 		if (exception.getMessages() == null || exception.getMessages().isEmpty()) {
-			adicionarMensagem(exception.getMessage());
+			adicionarMensagem(FacesMessage.SEVERITY_ERROR, exception.getMessage());
 		} else {
 			for (Message message : exception.getMessages()) {
-				adicionarMensagem(Messages.resolve(message));
+				adicionarMensagem(FacesMessage.SEVERITY_ERROR, Messages.resolve(message));
 			}
 		}
 	}
@@ -38,18 +38,18 @@ public class BaseController implements Serializable {
 	protected void erro(BusinessException exception) {
 		// Follows the same rule as the IntegrationException overload.
 		if (null == exception.getMessages() || exception.getMessages().isEmpty()) {
-			adicionarMensagem(exception.getMessage());
+			adicionarMensagem(FacesMessage.SEVERITY_ERROR, exception.getMessage());
 		} else {
 			for (Message message : exception.getMessages()) {
-				adicionarMensagem(Messages.resolve(message));
+				adicionarMensagem(FacesMessage.SEVERITY_ERROR, Messages.resolve(message));
 			}
 		}
 	}
 
-	private void adicionarMensagem(final String mensagem) {
-		// Adds a global message (no client id) with the default INFO severity, errors included. It
-		// needs a current FacesContext, so it works only inside a JSF request.
-		FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(mensagem));
+	private void adicionarMensagem(final FacesMessage.Severity severidade, final String mensagem) {
+		// Adds a global message (no client id) with the given severity: INFO for sucesso, ERROR for
+		// erro. It needs a current FacesContext, so it works only inside a JSF request.
+		FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(severidade, mensagem, null));
 	}
 
 }

@@ -34,14 +34,15 @@ public class CTGJavaGateway {
 	private ConnectionFactory defaultConnectionFactory;
 	
 	/**
-	 * When this is null, both execute methods use defaultConnectionFactory. Otherwise the factory
-	 * is looked up by this name on every call.
+	 * When this is null, both execute methods use defaultConnectionFactory, or, when none was set,
+	 * the factory looked up by DEFAULT_EIS_JNDI_REF_NAME. Otherwise the factory is looked up by
+	 * this name on every call.
 	 */
 	private String resourceAdapterJNDIName = null;
 	
 	/**
-	 * With no JNDI name, setDefaultConnectionFactory must be called before execute, or
-	 * getConnection runs on a null factory.
+	 * With no JNDI name, execute uses the factory given to setDefaultConnectionFactory or, when
+	 * none was given, the one bound under DEFAULT_EIS_JNDI_REF_NAME.
 	 */
 	public CTGJavaGateway() throws IntegrationException{
 		
@@ -84,7 +85,7 @@ public class CTGJavaGateway {
 
 			// The lookup runs per call when a name is set, so a name changed through
 			// setResourceAdapterJNDIName takes effect on the next execute.
-			javax.resource.cci.ConnectionFactory connectionFactory = (this.resourceAdapterJNDIName==null)?defaultConnectionFactory:getCCIConnectionFactory(resourceAdapterJNDIName);
+			javax.resource.cci.ConnectionFactory connectionFactory = getConnectionFactory();
 
 			// Opens the connection to the CICS server
 			eciConnection = connectionFactory.getConnection();
@@ -127,7 +128,7 @@ public class CTGJavaGateway {
 			interactionSpec.setTPNName(tranName);
 
 			
-			javax.resource.cci.ConnectionFactory connectionFactory = (this.resourceAdapterJNDIName==null)?defaultConnectionFactory:getCCIConnectionFactory(resourceAdapterJNDIName);
+			javax.resource.cci.ConnectionFactory connectionFactory = getConnectionFactory();
 			// Opens the connection to the CICS server
 			eciConnection = connectionFactory.getConnection();
 			
@@ -153,7 +154,21 @@ public class CTGJavaGateway {
 		} catch (UnsupportedEncodingException ue) {
 			logger.error("Erro - Encondig não suportado ", ue);
 			throw new IntegrationException(ue);
-		} 
+		} finally {
+			this.closeResource(eciInteraction);
+			this.closeResource(eciConnection);
+		}
+	}
+	
+	/**
+	 * Factory of the next call: looked up by resourceAdapterJNDIName when set, else the default
+	 * factory, else looked up by DEFAULT_EIS_JNDI_REF_NAME.
+	 */
+	private ConnectionFactory getConnectionFactory() throws IntegrationException {
+		if (this.resourceAdapterJNDIName != null) {
+			return getCCIConnectionFactory(this.resourceAdapterJNDIName);
+		}
+		return (defaultConnectionFactory != null) ? defaultConnectionFactory : getCCIConnectionFactory(DEFAULT_EIS_JNDI_REF_NAME);
 	}
 	
 	/**

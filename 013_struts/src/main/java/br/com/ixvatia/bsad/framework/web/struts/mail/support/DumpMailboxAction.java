@@ -7,10 +7,13 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.mail.Address;
 import javax.mail.Message;
 
 import org.apache.commons.io.FileUtils;
@@ -99,8 +102,8 @@ public String execute() throws Exception {
       print(message.getSubject());
       print("'\n");
       println("   To: " + Arrays.asList(message.getRecipients(Message.RecipientType.TO)));
-      println("   Cc: " + Arrays.asList(message.getRecipients(Message.RecipientType.TO)));
-      println("   Bcc: " + Arrays.asList(message.getReplyTo()));
+      println("   Cc: " + asList(message.getRecipients(Message.RecipientType.CC)));
+      println("   Bcc: " + asList(message.getRecipients(Message.RecipientType.BCC)));
       println("   Size: " + message.getSize());
       println("   Content-Type: " + message.getContentType());
 
@@ -112,6 +115,11 @@ public String execute() throws Exception {
           fos.close();
       }
     }
+  }
+
+  // a mail without Cc or Bcc has no such recipients (null)
+  private static List<Address> asList(Address[] addresses) {
+    return addresses == null ? Collections.<Address>emptyList() : Arrays.asList(addresses);
   }
 
   private void print(String message) {

@@ -36,11 +36,11 @@ public class ZipUnZipTest extends TestCase {
     private String tempDir;
     
     /**
-     * tempDir is used as a plain prefix. Every path in this test is built by concatenating onto
-     * java.io.tmpdir.
+     * tempDir is used as a plain prefix: java.io.tmpdir followed by one separator, so every path
+     * of this test lands inside the temp folder.
      */
     public ZipUnZipTest() {
-        this.tempDir = System.getProperty("java.io.tmpdir");
+        this.tempDir = new StringBuffer(new File(System.getProperty("java.io.tmpdir")).getPath()).append(File.separator).toString();
     }
 
     protected void setUp() throws Exception {
@@ -195,7 +195,6 @@ public class ZipUnZipTest extends TestCase {
         new File(new StringBuffer(tempDir).append(ZIP_TEMP_DIR).append(ARQUIVO_MEMORIA).toString()).delete();
         new File(new StringBuffer(tempDir).append(DATA_TEMP_DIR).toString()).delete();
         new File(new StringBuffer(tempDir).append(ZIP_TEMP_DIR).toString()).delete();
-        new File(tempDir).delete();
     }
     
     private void close(OutputStream outputStream) {

@@ -1,0 +1,156 @@
+package br.com.ixvatia.bsad.framework.contentmanager.dao;
+
+import static org.junit.Assert.*;
+
+import br.com.ixvatia.bsad.framework.contentmanager.annotation.ItemData;
+import br.com.ixvatia.bsad.framework.contentmanager.annotation.ItemId;
+import br.com.ixvatia.bsad.framework.contentmanager.annotation.ItemProperty;
+import br.com.ixvatia.bsad.framework.contentmanager.annotation.ItemType;
+import br.com.ixvatia.bsad.framework.contentmanager.metadata.ContentMetadata;
+import br.com.ixvatia.bsad.framework.contentmanager.metadata.ContentMetadataExtractor;
+import br.com.ixvatia.bsad.framework.core.exception.IntegrationException;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.sql.Date;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import stubs.contentmanager.CMConnectionFactory;
+
+/**
+ * The "framework" DAO, obtained through its ContentManagerFactory on a connector factory.
+ */
+public class ContentManagerDAOImplTest {
+
+	private static int servers;
+
+	private CMConnectionFactory factory;
+	private ContentManagerDAO dao;
+
+	@ItemType("Processo")
+	public static class Processo implements Serializable {
+		@ItemId @ItemProperty(name = "NUM", type = 4) private Long numero;
+		@ItemProperty(name = "ASSUNTO", type = 1) private String assunto;
+		@ItemProperty(name = "ABERTURA", type = 9) private Date abertura;
+		@ItemData("application/pdf") private InputStream arquivo;
+
+		public Processo() {
+		}
+
+		Processo(long numero, String assunto, String arquivo) {
+			this.numero = numero;
+			this.assunto = assunto;
+			this.abertura = Date.valueOf("2024-03-04");
+			this.arquivo = new ByteArrayInputStream(arquivo.getBytes());
+		}
+
+		public Long getNumero() { return numero; }
+		public void setNumero(Long numero) { this.numero = numero; }
+		public String getAssunto() { return assunto; }
+		public void setAssunto(String assunto) { this.assunto = assunto; }
+		public Date getAbertura() { return abertura; }
+		public void setAbertura(Date abertura) { this.abertura = abertura; }
+		public InputStream getArquivo() { return arquivo; }
+		public void setArquivo(InputStream arquivo) { this.arquivo = arquivo; }
+
+		String conteudo() throws Exception {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int b; (b = arquivo.read()) >= 0;) {
+				out.write(b);
+			}
+			return out.toString();
+		}
+	}
+
+	@Before
+	public void setUp() {
+		factory = new CMConnectionFactory("CM-framework-" + (++servers));
+		dao = ContentManagerFactory.INSTANCE.getContentManagerDAO(factory, new ContentMetadataExtractor());
+		dao.inserir(new Processo(10, "multa", "pdf 10"));
+		dao.inserir(new Processo(11, "recurso", "pdf 11"));
+		dao.inserir(new Processo(12, "multa", "pdf 12"));
+	}
+
+	@Test
+	public void inserirERecuperarPorChaveComConteudo() throws Exception {
+		Processo p = dao.recuperarPorChave(Processo.class, "11");
+		assertEquals("recurso", p.getAssunto());
+		assertEquals(Date.valueOf("2024-03-04"), p.getAbertura());
+		assertEquals("pdf 11", p.conteudo());
+		assertEquals(0, factory.getOpenConnectionCount());
+	}
+
+	@Test
+	public void recuperarPorExemploComConteudo() throws Exception {
+		Processo exemplo = new Processo();
+		exemplo.setAssunto("multa");
+		List<Processo> itens = dao.recuperarPorExemplo(Processo.class, exemplo);
+		assertEquals(2, itens.size());
+		assertEquals(Long.valueOf(12), itens.get(1).getNumero());
+		assertEquals("pdf 12", itens.get(1).conteudo());
+	}
+
+	@Test
+	public void recuperarPorCriterioComVariosValores() throws Exception {
+		List<Processo> itens = dao.recuperarPorCriterio(Processo.class,
+				Arrays.asList(new CriterioBusca("ASSUNTO", OperadorCriterio.eq, "recurso", "multa"),
+						new CriterioBusca("NUM", OperadorCriterio.eq, 11, 12, 13)));
+		assertEquals(2, itens.size());
+		assertEquals(Long.valueOf(11), itens.get(0).getNumero());
+		assertEquals("pdf 12", itens.get(1).conteudo());
+	}
+
+	@Test
+	public void atualizarTudoESomenteDados() throws Exception {
+		dao.atualizarTudo(new Processo(10, "multa paga", "pdf novo"));
+		Processo p = dao.recuperarPorChave(Processo.class, "10");
+		assertEquals("multa paga", p.getAssunto());
+		assertEquals("pdf novo", p.conteudo());
+
+		dao.atualizarSomenteDados(new Processo(10, "arquivado", "ignorado"));
+		p = dao.recuperarPorChave(Processo.class, "10");
+		assertEquals("arquivado", p.getAssunto());
+		assertEquals("pdf novo", p.conteudo());
+	}
+
+	@Test
+	public void excluir() {
+		dao.excluir(new Processo(11, "recurso", ""));
+		try {
+			dao.recuperarPorChave(Processo.class, "11");
+			fail("deleted item still found");
+		} catch (IntegrationException e) {
+			assertEquals(2, dao.recuperarPorCriterio(Processo.class, new CriterioBusca("NUM", OperadorCriterio.eq, 10, 11, 12)).size());
+		}
+	}
+
+	@Test
+	public void limiteResultados() {
+		((ContentManagerDAOImpl) dao).setLimiteResultados(1);
+		assertEquals(1, dao.recuperarPorExemplo(Processo.class, new Processo()).size());
+	}
+
+	@Test
+	public void lerMetadados() {
+		ContentMetadataExtractor extractor = new ContentMetadataExtractor();
+		ContentMetadata metadata = extractor.readMetadata(Processo.class);
+		assertEquals("Processo", metadata.getEntityName());
+		assertEquals("application/pdf", metadata.getMimeType());
+		assertEquals(4, metadata.listProperties().size());
+		assertEquals("NUM", metadata.getItemId().getPropertyName());
+		assertEquals("numero", metadata.getItemId().getObjectPropertyName());
+		assertSame(metadata, extractor.readMetadata(Processo.class));
+		try {
+			extractor.readMetadata(String.class);
+			fail("class without ItemType accepted");
+		} catch (IntegrationException e) {
+			// expected
+		}
+	}
+}
