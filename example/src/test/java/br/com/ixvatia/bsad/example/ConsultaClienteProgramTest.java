@@ -10,6 +10,8 @@ import com.ibm.connector2.cics.ECIConnectionFactory;
 
 import java.nio.charset.Charset;
 
+import javax.naming.InitialContext;
+
 import org.junit.Test;
 import org.springframework.mock.jndi.SimpleNamingContextBuilder;
 import org.springframework.web.context.support.WebApplicationContextUtils;
@@ -31,9 +33,9 @@ public class ConsultaClienteProgramTest {
 			return (codigo + String.format("%-20s", "CLIENTE " + Long.parseLong(codigo)) + "00001234N").getBytes(EBCDIC);
 		});
 		ExampleServer server = ExampleServer.start();
-		SimpleNamingContextBuilder jndi = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+		SimpleNamingContextBuilder.emptyActivatedContextBuilder();
 		try {
-			jndi.bind(CTGJavaGateway.DEFAULT_EIS_JNDI_REF_NAME, cics);
+			new InitialContext().bind(CTGJavaGateway.DEFAULT_EIS_JNDI_REF_NAME, cics);
 			CTGProgramProvider provider = WebApplicationContextUtils
 					.getRequiredWebApplicationContext(server.getWebApp().getServletContext()).getBean(CTGProgramProvider.class);
 			ConsultaClienteProgram pgm = provider.get(ConsultaClienteProgram.class);
@@ -43,7 +45,7 @@ public class ConsultaClienteProgramTest {
 			assertEquals("CLIENTE 42", rs.getString("NOME"));
 			assertEquals(-123.45, rs.getSignedDouble("SALDO"), 0);
 		} finally {
-			jndi.clear();
+			new InitialContext().unbind(CTGJavaGateway.DEFAULT_EIS_JNDI_REF_NAME);
 			server.stop();
 		}
 	}

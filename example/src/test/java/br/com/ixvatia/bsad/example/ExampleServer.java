@@ -16,7 +16,8 @@ public final class ExampleServer {
 
 	/** Jars/diretórios do classpath varridos como os de WEB-INF/lib (TLDs, anotações, fragmentos). */
 	public static final String CONTAINER_JARS = ".*/(bsad-|struts2-|javax\\.faces|jstl|taglibs|sitemesh|javax\\.servlet\\.jsp\\.jstl)[^/]*\\.jar$"
-			+ "|.*/(example|[0-9]{3}_[a-z]+)/target/classes/?$";
+			+ "|.*/(example|[0-9]{3}_[a-z]+)/target/classes/?$"
+			+ "|.*/org/webjars/.*\\.jar$";
 
 	private final Server server;
 

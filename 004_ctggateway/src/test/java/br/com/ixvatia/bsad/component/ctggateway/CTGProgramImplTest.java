@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import javax.naming.InitialContext;
 import javax.resource.ResourceException;
 
 import org.apache.log4j.Level;
@@ -53,8 +54,6 @@ public class CTGProgramImplTest {
         new CompFieldType("BIN", 4), new DateFieldType("DATA", 10, "dd/MM/yyyy"),
         new IndexedFieldType("ITENS", 3, ITEM) });
 
-    private SimpleNamingContextBuilder jndi;
-
     private ECIConnectionFactory cics;
 
     private byte[] recebido;
@@ -64,14 +63,17 @@ public class CTGProgramImplTest {
         cics = new ECIConnectionFactory();
         // O programa COBOL de eco: devolve a COMMAREA que recebeu.
         cics.register("ECO", commarea -> recebido = commarea);
-        jndi = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
-        jndi.bind(CTGJavaGateway.DEFAULT_EIS_JNDI_REF_NAME, cics);
-        jndi.bind("java:comp/env/eis/Outro", cics);
+        // Liga o JNDI simulado (se ainda não ligado) e registra pelo InitialContext, que vale para o
+        // ambiente JNDI ativo mesmo que outro teste o tenha ativado antes.
+        SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+        new InitialContext().bind(CTGJavaGateway.DEFAULT_EIS_JNDI_REF_NAME, cics);
+        new InitialContext().bind("java:comp/env/eis/Outro", cics);
     }
 
     @After
-    public void tearDown() {
-        jndi.clear();
+    public void tearDown() throws Exception {
+        new InitialContext().unbind(CTGJavaGateway.DEFAULT_EIS_JNDI_REF_NAME);
+        new InitialContext().unbind("java:comp/env/eis/Outro");
     }
 
     @Test

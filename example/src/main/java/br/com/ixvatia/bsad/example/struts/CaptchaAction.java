@@ -5,7 +5,7 @@ import br.com.ixvatia.bsad.framework.web.struts.captcha.BsadCaptchaAware;
 import com.opensymphony.xwork2.ActionSupport;
 
 /**
- * Imagem do desafio (result "captcha"); o desafio é guardado na sessão para a conferência.
+ * Imagem do desafio (result "captcha").
  */
 public class CaptchaAction extends ActionSupport implements BsadCaptchaAware {
 

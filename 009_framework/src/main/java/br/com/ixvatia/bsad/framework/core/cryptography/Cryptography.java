@@ -256,6 +256,8 @@ public class Cryptography {
             if (Cryptography.CRYPT_TYPE_RC4 == cryptAlgorithmType) {
 
                 cipher = Cipher.getInstance(algorithmName);
+                // RC4 é um cifrador de fluxo: não recebe IV
+                parameterSpec = null;
             } else {
                 cipher = Cipher.getInstance(algorithmName + "/CBC/PKCS5Padding");
             }

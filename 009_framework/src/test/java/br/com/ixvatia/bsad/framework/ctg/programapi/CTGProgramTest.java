@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 
+import javax.naming.InitialContext;
 import javax.resource.ResourceException;
 
 import org.junit.After;
@@ -85,8 +86,6 @@ public class CTGProgramTest {
 	@Autowired
 	private CTGProgramProvider provider;
 
-	private SimpleNamingContextBuilder jndi;
-
 	private ECIConnectionFactory cics;
 
 	private byte[] recebido;
@@ -99,13 +98,15 @@ public class CTGProgramTest {
 			resposta.put("RESPOSTA", ("OLA " + pedido.get("PEDIDO")).getBytes(Charset.forName("IBM037")));
 			resposta.put("STATUS", "OK");
 		});
-		jndi = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
-		jndi.bind(CTGJavaGateway.DEFAULT_EIS_JNDI_REF_NAME, cics);
+		// Liga o JNDI simulado (se ainda não ligado) e registra pelo InitialContext, que vale para o
+		// ambiente JNDI ativo mesmo que outro teste o tenha ativado antes.
+		SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+		new InitialContext().bind(CTGJavaGateway.DEFAULT_EIS_JNDI_REF_NAME, cics);
 	}
 
 	@After
-	public void tearDown() {
-		jndi.clear();
+	public void tearDown() throws Exception {
+		new InitialContext().unbind(CTGJavaGateway.DEFAULT_EIS_JNDI_REF_NAME);
 	}
 
 	@Test

@@ -42,7 +42,7 @@ import org.springframework.util.StreamUtils;
 
 public class EcmContentEngineDAOImplTest {
 
-	static final String URI = "http://127.0.0.1:9080/wsi/FNCEWS40MTOM";
+	public static final String URI = "http://127.0.0.1:9080/wsi/ecm";
 	private static int stores;
 
 	@EcmTable(name = "Contrato")
@@ -88,12 +88,12 @@ public class EcmContentEngineDAOImplTest {
 	private EcmContentEngineDAOImpl dao;
 
 	/** Abre a sessão (EcmConnection, EcmDomain, EcmObjectStore) num object store novo. */
-	static EcmContentEngineDAOImpl openDao(EcmConnection connection) {
+	public static EcmContentEngineDAOImpl openDao(EcmConnection connection) {
 		EcmDomain domain = new EcmDomain(connection, "P8Domain");
 		return new EcmContentEngineDAOImpl(domain, new EcmObjectStore(domain, "OS" + (++stores)), true);
 	}
 
-	static Contrato contrato(String numero, Double valor, Boolean ativo, long vigencia, String conteudo) {
+	public static Contrato contrato(String numero, Double valor, Boolean ativo, long vigencia, String conteudo) {
 		Contrato c = new Contrato();
 		c.setNumero(numero);
 		c.setValor(valor);
@@ -105,7 +105,7 @@ public class EcmContentEngineDAOImplTest {
 		return c;
 	}
 
-	static Contrato chave(String numero) {
+	public static Contrato chave(String numero) {
 		Contrato c = new Contrato();
 		c.setNumero(numero);
 		return c;
