@@ -18,6 +18,8 @@ import java.net.URLClassLoader;
 import java.net.URL;
 import java.util.Locale;
 
+import javax.naming.InitialContext;
+
 import org.apache.commons.io.FileUtils;
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,13 +76,15 @@ public class CorePlainJobsTest {
 		FileUtils.write(new File(dir, "META-INF/bsad/application.properties"), "bsad.framework.configuration.type=development", "UTF-8");
 		ClassLoader original = Thread.currentThread().getContextClassLoader();
 		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { dir.toURI().toURL() }, null));
-		SimpleNamingContextBuilder jndi = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+		// o construtor de contextos JNDI do JVM é o primeiro ativado; o bind passa por ele
+		SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+		InitialContext jndi = new InitialContext();
 		try {
 			assertEquals(BSADConfiguration.DEVELOPMENT, BSADConfiguration.getConfigurationType());
 			jndi.bind("cell/persistent/str/BSAD-ConfigType", BSADConfiguration.DEPLOYMENT);
 			assertEquals(BSADConfiguration.DEPLOYMENT, BSADConfiguration.getConfigurationType());
 		} finally {
-			jndi.clear();
+			jndi.unbind("cell/persistent/str/BSAD-ConfigType");
 			Thread.currentThread().setContextClassLoader(original);
 		}
 	}

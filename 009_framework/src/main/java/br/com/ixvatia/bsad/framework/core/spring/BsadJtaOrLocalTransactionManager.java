@@ -4,6 +4,7 @@ import javax.sql.DataSource;
 
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.FactoryBean;
+import org.springframework.beans.factory.InitializingBean;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
@@ -81,10 +82,12 @@ public class BsadJtaOrLocalTransactionManager implements FactoryBean<PlatformTra
         if (isJtaEnabledServer) {
             try {
                 // The named class must have a public no-arg constructor and implement
-                // PlatformTransactionManager. Any failure is swallowed and falls through to the
-                // local manager.
-                object = (PlatformTransactionManager) Class.forName(new SubParser().getBeanClassName())
-                        .newInstance();
+                // PlatformTransactionManager. It is initialised (UserTransaction lookup) before use.
+                // Any failure is swallowed and falls through to the local manager.
+                PlatformTransactionManager jtaTransactionManager = (PlatformTransactionManager) Class
+                        .forName(new SubParser().getBeanClassName()).newInstance();
+                ((InitializingBean) jtaTransactionManager).afterPropertiesSet();
+                object = jtaTransactionManager;
                 return object;
             } catch (final Exception e) {
                 // Quando a instanciacao falhar sera usado o LocalTransactionManager

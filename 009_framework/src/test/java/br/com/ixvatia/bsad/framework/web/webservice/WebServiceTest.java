@@ -86,7 +86,7 @@ public class WebServiceTest {
 			assertEquals("http://127.0.0.1:8080/loja/cxf/Eco", context.getBean("eco", EndpointImpl.class).getPublishedEndpointUrl());
 		} finally {
 			context.close();
-			jndi.deactivate();
+			jndi.clear();
 		}
 	}
 }
