@@ -100,12 +100,16 @@ public class CaptchaTest {
 		String pagina = navegador.post(server.getBaseUrl() + "captcha/confirmar.jsp", "form%3Aj_captcha=" + codigo(navegador));
 		assertTrue(pagina, navegador.status == 200 && pagina.contains("Captcha confirmado."));
 
-		// errado (o código saiu da sessão) ou ausente: 403 seguido do redirecionamento, que o contêiner envia como 302
-		for (String form : new String[] { "form%3Aj_captcha=abcd", "outro=1" }) {
-			navegador.get(server.getBaseUrl() + "captcha/formulario.xhtml");
-			pagina = navegador.post(server.getBaseUrl() + "captcha/confirmar.jsp", form);
-			assertEquals(302, navegador.status);
-			assertEquals(server.getBaseUrl(), navegador.cabecalho("Location").replaceFirst("/?$", "/"));
-		}
+		// errado (o código já saiu da sessão): 403 seguido do redirecionamento à origem, que o contêiner envia como 302
+		navegador.conexaoExtra = "Referer: " + server.getBaseUrl() + "captcha/formulario.xhtml";
+		navegador.post(server.getBaseUrl() + "captcha/confirmar.jsp", "form%3Aj_captcha=abcd");
+		assertEquals(302, navegador.status);
+		assertEquals(server.getBaseUrl() + "captcha/formulario.xhtml", navegador.cabecalho("Location"));
+		// ausente e sem origem: volta ao contexto da aplicação
+		navegador.conexaoExtra = null;
+		navegador.get(server.getBaseUrl() + "captcha/formulario.xhtml");
+		navegador.post(server.getBaseUrl() + "captcha/confirmar.jsp", "outro=1");
+		assertEquals(302, navegador.status);
+		assertEquals(server.getBaseUrl(), navegador.cabecalho("Location"));
 	}
 }

@@ -19,6 +19,9 @@ class Navegador {
 
 	String userAgent = "Mozilla/5.0 (X11; Linux x86_64) Gecko/20100101 Firefox/115.0";
 
+	/** Cabeçalho extra ("Nome: valor") enviado em cada requisição, ou null. */
+	String conexaoExtra;
+
 	int status;
 
 	HttpURLConnection conexao;
@@ -43,6 +46,9 @@ class Navegador {
 		conexao = (HttpURLConnection) new URL(url).openConnection();
 		conexao.setInstanceFollowRedirects(false);
 		conexao.setRequestProperty("User-Agent", userAgent);
+		if (conexaoExtra != null) {
+			conexao.setRequestProperty(conexaoExtra.split(": ", 2)[0], conexaoExtra.split(": ", 2)[1]);
+		}
 		StringBuilder cookie = new StringBuilder();
 		for (Map.Entry<String, String> c : cookies.entrySet()) {
 			cookie.append(cookie.length() > 0 ? "; " : "").append(c.getKey()).append('=').append(c.getValue());

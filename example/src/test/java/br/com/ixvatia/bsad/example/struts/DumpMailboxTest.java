@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -54,12 +56,12 @@ public class DumpMailboxTest {
 			Transport.send(mail);
 
 			String dump = server.getBaseUrl() + "struts/dumpMailbox.action?clear=true&dumpPath=" + pasta.getRoot().getPath();
-			assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(dump).openConnection()).getResponseCode());
+			assertEquals(200, ((HttpURLConnection) new URL(dump).openConnection()).getResponseCode());
 			StringBuilder texto = new StringBuilder();
 			for (ILoggingEvent event : log.list) {
 				texto.append(event.getFormattedMessage()).append('\n');
 			}
-			assertTrue(texto.toString(), texto.toString().contains(" Subject: 'Pedido 42'\n   To: [para@exemplo.com]\n"
+			assertTrue(texto.toString(), texto.toString().contains(" Subject: 'Pedido 42'\n\n   To: [para@exemplo.com]\n"
 					+ "   Cc: [copia@exemplo.com]\n   Bcc: [oculta@exemplo.com]\n"));
 			// uma caixa por destinatário, cada uma com o .eml da mensagem
 			for (String caixa : new String[] { "para@exemplo.com", "copia@exemplo.com", "oculta@exemplo.com" }) {
@@ -71,7 +73,7 @@ public class DumpMailboxTest {
 
 			// clear=true esvaziou as caixas: o despejo seguinte não lista nenhuma
 			log.list.clear();
-			assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + "struts/dumpMailbox.action").openConnection()).getResponseCode());
+			assertEquals(200, ((HttpURLConnection) new URL(server.getBaseUrl() + "struts/dumpMailbox.action").openConnection()).getResponseCode());
 			for (ILoggingEvent event : log.list) {
 				assertTrue(event.getFormattedMessage(), !event.getFormattedMessage().contains("Mailbox for"));
 			}

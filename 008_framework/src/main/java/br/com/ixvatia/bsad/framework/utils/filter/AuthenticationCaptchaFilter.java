@@ -53,7 +53,7 @@ public class AuthenticationCaptchaFilter implements Filter {
 		// contexto principal da aplicação
 		String redir = ((HttpServletRequest)request).getHeader("referer");
 		if (redir == null) {
-			redir = ((HttpServletRequest)request).getContextPath();
+			redir = ((HttpServletRequest)request).getContextPath() + "/";
 		}
 		response.reset();
 		((HttpServletResponse)response).setStatus(HttpServletResponse.SC_FORBIDDEN);

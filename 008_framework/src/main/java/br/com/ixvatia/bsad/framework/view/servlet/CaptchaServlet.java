@@ -4,6 +4,7 @@ import br.com.ixvatia.bsad.framework.utils.filter.exceptions.NoSessionException;
 import br.com.ixvatia.bsad.framework.view.component.BSADCaptchaComponent;
 import br.com.ixvatia.bsad.framework.captcha.CaptchaImageResource;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,7 +98,7 @@ public class CaptchaServlet extends HttpServlet {
 							if (stream != null) {
 
 								// Carregamos o audio e colocamos sua formatação e tamanho na declaração para ter todos os elementos corretamente validados
-								AudioInputStream audio = AudioSystem.getAudioInputStream(stream);
+								AudioInputStream audio = AudioSystem.getAudioInputStream(new BufferedInputStream(stream));
 								audioTable.add(audio);
 								frameLength += audio.getFrameLength();
 								if (format == null) {

@@ -1,0 +1,2 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<html><head><title>Página</title></head><body><p>pagina.jsp</p></body></html>
