@@ -110,6 +110,9 @@ public class PushServiceTest {
 		} finally {
 			server.close();
 			executor.shutdownNow();
+			System.clearProperty("javax.net.ssl.trustStore");
+			System.clearProperty("javax.net.ssl.trustStorePassword");
+			System.clearProperty("javax.net.ssl.trustStoreType");
 		}
 	}
 }
