@@ -46,7 +46,11 @@ public class DumpMailboxTest {
 			log.start();
 			logger.addAppender(log);
 
-			MimeMessage mail = new MimeMessage(Session.getInstance(new Properties()));
+			// o JavaMail 1.6 carrega o SMTP próprio antes do META-INF/javamail.providers do mock: a
+			// sessão aponta o protocolo para o transporte do mock-javamail
+			Properties propriedades = new Properties();
+			propriedades.setProperty("mail.smtp.class", "org.jvnet.mock_javamail.MockTransport");
+			MimeMessage mail = new MimeMessage(Session.getInstance(propriedades));
 			mail.setFrom(new InternetAddress("loja@exemplo.com"));
 			mail.setRecipient(RecipientType.TO, new InternetAddress("para@exemplo.com"));
 			mail.setRecipient(RecipientType.CC, new InternetAddress("copia@exemplo.com"));
