@@ -283,7 +283,9 @@ public class Zip {
         while (iter2.hasNext()) {
             byteArray = (ByteArray)iter2.next();
             ZipEntry entry = new ZipEntry(byteArray.getFileName());
-            this.setStoredEntry(entry, byteArray.getData());
+            if (this.method == STORED) {
+                this.setStoredEntry(entry, byteArray.getData());
+            }
             // putNextEntry closes the previous entry, so no closeEntry is needed between entries.
             // The final close ends the last one.
             zipOutputStream.putNextEntry(entry);
@@ -337,12 +339,10 @@ public class Zip {
      * Sem compactação (STORED) a entrada precisa do tamanho e do CRC-32 antes de ser gravada.
      */
     private void setStoredEntry(ZipEntry entry, byte[] pData) {
-        if (this.method == STORED) {
-            CRC32 crc = new CRC32();
-            crc.update(pData);
-            entry.setSize(pData.length);
-            entry.setCrc(crc.getValue());
-        }
+        CRC32 crc = new CRC32();
+        crc.update(pData);
+        entry.setSize(pData.length);
+        entry.setCrc(crc.getValue());
     }
 
     /**

@@ -100,9 +100,8 @@ public final class JqPlotUtil {
 			String name = property.getName();
 			if (value instanceof Renderer && name.endsWith("enderer")) {
 				json.put(name, RENDERER_PREFIX + value.getClass().getSimpleName());
-				JSONObject options = "renderer".equals(name) ? toJsonObject(value) : null;
-				if (options != null && options.length() > 0) {
-					json.put("rendererOptions", options);
+				if ("renderer".equals(name)) {
+					putRendererOptions(json, value);
 				}
 			} else {
 				json.put(name, toJsonValue(value));
@@ -129,16 +128,23 @@ public final class JqPlotUtil {
 		if (value instanceof Renderer) {
 			JSONObject series = new JSONObject();
 			series.put("renderer", RENDERER_PREFIX + value.getClass().getSimpleName());
-			JSONObject options = toJsonObject(value);
-			if (options.length() > 0) {
-				series.put("rendererOptions", options);
-			}
+			putRendererOptions(series, value);
 			return series;
 		}
 		if (value instanceof Element) {
 			return toJsonObject(value);
 		}
 		return value.toString();
+	}
+
+	/**
+	 * The renderer's own properties, when it has any, go beside it as rendererOptions.
+	 */
+	private static void putRendererOptions(JSONObject json, Object renderer) {
+		JSONObject options = toJsonObject(renderer);
+		if (options.length() > 0) {
+			json.put("rendererOptions", options);
+		}
 	}
 
 	private static List<PropertyDescriptor> properties(Class<?> type) {

@@ -50,7 +50,7 @@ public final class StringUtil {
 	 * @return texto seguido dos espaços
 	 */
 	public static String appendSpaces(String str, int quantidade) {
-		return append(str, ' ', quantidade);
+		return str + br.com.ixvatia.bsad.util.StringUtil.fillString(' ', quantidade);
 	}
 
 	/**
@@ -61,14 +61,6 @@ public final class StringUtil {
 	 * @return texto seguido dos zeros
 	 */
 	public static String appendZeros(String str, int quantidade) {
-		return append(str, '0', quantidade);
-	}
-
-	private static String append(String str, char caractere, int quantidade) {
-		StringBuilder sb = new StringBuilder(str);
-		for (int i = 0; i < quantidade; i++) {
-			sb.append(caractere);
-		}
-		return sb.toString();
+		return str + br.com.ixvatia.bsad.util.StringUtil.fillString('0', quantidade);
 	}
 }
