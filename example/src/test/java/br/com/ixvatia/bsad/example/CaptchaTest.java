@@ -59,6 +59,8 @@ public class CaptchaTest {
 		String codigo = codigo(navegador);
 		assertTrue(codigo, codigo.matches("[a-y]{4,5}"));
 
+		pagina = formulario(navegador, pagina, "");
+		assertTrue(pagina, pagina.contains("Captcha não informado!") && !pagina.contains("Captcha aceito"));
 		pagina = formulario(navegador, pagina, codigo + "x");
 		assertTrue(pagina, pagina.contains("Captcha incorreto!") && !pagina.contains("Captcha aceito"));
 		pagina = formulario(navegador, pagina, codigo(navegador));

@@ -2,6 +2,8 @@ package br.com.ixvatia.bsad.framework.test;
 
 import br.com.ixvatia.bsad.framework.web.spring.DefaultContextLoaderListener;
 
+import javax.servlet.ServletContext;
+
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.beans.factory.support.BeanDefinitionRegistry;
@@ -15,6 +17,7 @@ import org.springframework.mock.web.MockServletContext;
 import org.springframework.test.context.ContextLoader;
 import org.springframework.test.context.MergedContextConfiguration;
 import org.springframework.test.context.support.AbstractContextLoader;
+import org.springframework.web.context.ConfigurableWebApplicationContext;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletWebRequest;
 import org.springframework.web.context.support.XmlWebApplicationContext;
@@ -59,25 +62,29 @@ public class WebContextLoader extends AbstractContextLoader implements ContextLo
 		newRequest();
 		
 		// estratégia análoga ao web.xml
-		XmlWebApplicationContext context = (XmlWebApplicationContext) new DefaultContextLoaderListener().initWebApplicationContext(servletContext);
-
 		// adiciona o AppContext-Core como uma opção de bean de definições de Spring (injeção com @Autowired)
 		
-		// refresh() creates a new bean factory, so the @Autowired and related annotation processors
-		// and the core definitions are added to that factory while the context refreshes. The cast
+		// customizeContext runs just before the listener's one refresh(), so the @Autowired and
+		// related annotation processors and the core definitions are in the bean factory from the
+		// start, and the application's definitions can refer to core beans while it loads. The cast
 		// relies on the listener creating an XmlWebApplicationContext, which is the default when no
 		// contextClass parameter is set.
-		context.addBeanFactoryPostProcessor(new BeanDefinitionRegistryPostProcessor() {
-			public void postProcessBeanDefinitionRegistry(BeanDefinitionRegistry registry) {
-				AnnotationConfigUtils.registerAnnotationConfigProcessors(registry);
-				new XmlBeanDefinitionReader(registry).loadBeanDefinitions("classpath*:META-INF/bsad/spring/AppContext-Core.xml");
-			}
+		XmlWebApplicationContext context = (XmlWebApplicationContext) new DefaultContextLoaderListener() {
+			@Override
+			protected void customizeContext(ServletContext sc, ConfigurableWebApplicationContext wac) {
+				super.customizeContext(sc, wac);
+				wac.addBeanFactoryPostProcessor(new BeanDefinitionRegistryPostProcessor() {
+					public void postProcessBeanDefinitionRegistry(BeanDefinitionRegistry registry) {
+						AnnotationConfigUtils.registerAnnotationConfigProcessors(registry);
+						new XmlBeanDefinitionReader(registry).loadBeanDefinitions("classpath*:META-INF/bsad/spring/AppContext-Core.xml");
+					}
 
-			public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
+					public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
+					}
+				});
 			}
-		});
+		}.initWebApplicationContext(servletContext);
 
-		context.refresh();
 		context.registerShutdownHook();
 		return context;
 	}

@@ -39,8 +39,19 @@ import org.springframework.web.context.request.ServletWebRequest;
  */
 public class AspectsAndRequestContextTest {
 
+	/** Serviço chamado pela interface, como a aplicação o usa. */
+	public interface Operacoes {
+		String ok(String texto);
+
+		void falha();
+
+		void recusa(String motivo);
+
+		String semLog();
+	}
+
 	@Service
-	public static class Servico {
+	public static class Servico implements Operacoes {
 		public String ok(String texto) {
 			return texto.toUpperCase();
 		}
@@ -104,7 +115,7 @@ public class AspectsAndRequestContextTest {
 		RequestContext requestContext = context.getBean("requestContext", RequestContext.class);
 		requestContext.setUserId("ana");
 		String prefixo = "[" + requestContext.getRequestId() + "|ana]";
-		Servico servico = context.getBean(Servico.class);
+		Operacoes servico = context.getBean(Operacoes.class);
 		LOG.list.clear();
 		TRACE.list.clear();
 

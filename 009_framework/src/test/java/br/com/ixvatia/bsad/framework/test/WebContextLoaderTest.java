@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
+import org.springframework.stereotype.Component;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.web.context.request.RequestContextHolder;
@@ -28,6 +29,22 @@ public class WebContextLoaderTest {
 		Cryptography cryptography;
 	}
 
+	/** Bean da aplicação achado pelo component-scan, que recebe um bean do núcleo ao carregar. */
+	@Component
+	public static class Varrido {
+		@Autowired
+		Cryptography cryptography;
+	}
+
+	/** Bean da aplicação que recebe um bean do núcleo por ref no XML. */
+	public static class Referencia {
+		Cryptography cryptography;
+
+		public void setCryptography(Cryptography cryptography) {
+			this.cryptography = cryptography;
+		}
+	}
+
 	@Autowired
 	private ApplicationContext context;
 
@@ -38,5 +55,7 @@ public class WebContextLoaderTest {
 		ServletRequestAttributes atributos = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
 		assertSame(consumidor, atributos.getRequest().getSession().getAttribute("consumidor"));
 		assertNotNull(context.getBean("jasperCompilerManager"));
+		assertSame(consumidor.cryptography, context.getBean(Varrido.class).cryptography);
+		assertSame(consumidor.cryptography, context.getBean(Referencia.class).cryptography);
 	}
 }

@@ -28,13 +28,17 @@ import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.core.read.ListAppender;
 
 /**
- * DumpMailboxAction com o mock-javamail, que toma o lugar do SMTP desta JVM (execução própria do
- * surefire, ver pom.xml).
+ * DumpMailboxAction com o mock-javamail da aplicação de exemplo, para onde vão os e-mails do
+ * MailComposerProvider (enviarEmail.action).
  */
 public class DumpMailboxTest {
 
 	@Rule
 	public TemporaryFolder pasta = new TemporaryFolder();
+
+	private static int get(String url) throws Exception {
+		return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+	}
 
 	@Test
 	public void despejaEEsvaziaAsCaixas() throws Exception {
@@ -46,8 +50,9 @@ public class DumpMailboxTest {
 			log.start();
 			logger.addAppender(log);
 
-			// o JavaMail 1.6 carrega o SMTP próprio antes do META-INF/javamail.providers do mock: a
-			// sessão aponta o protocolo para o transporte do mock-javamail
+			// dois e-mails pela aplicação e um, com cópias, por uma sessão que nomeia o transporte do mock
+			assertEquals(200, get(server.getBaseUrl() + "struts/enviarEmail.action?para=ana@exemplo.com&assunto=Boleto&texto=Segue+o+boleto."));
+			assertEquals(200, get(server.getBaseUrl() + "struts/enviarEmail.action?para=beto@exemplo.com&assunto=Recibo&texto=Segue+o+recibo."));
 			Properties propriedades = new Properties();
 			propriedades.setProperty("mail.smtp.class", "org.jvnet.mock_javamail.MockTransport");
 			MimeMessage mail = new MimeMessage(Session.getInstance(propriedades));
@@ -59,25 +64,29 @@ public class DumpMailboxTest {
 			mail.setText("Seu pedido foi enviado.");
 			Transport.send(mail);
 
-			String dump = server.getBaseUrl() + "struts/dumpMailbox.action?clear=true&dumpPath=" + pasta.getRoot().getPath();
-			assertEquals(200, ((HttpURLConnection) new URL(dump).openConnection()).getResponseCode());
+			assertEquals(200, get(server.getBaseUrl() + "struts/dumpMailbox.action?clear=true&dumpPath=" + pasta.getRoot().getPath()));
 			StringBuilder texto = new StringBuilder();
 			for (ILoggingEvent event : log.list) {
 				texto.append(event.getFormattedMessage()).append('\n');
 			}
-			assertTrue(texto.toString(), texto.toString().contains(" Subject: 'Pedido 42'\n\n   To: [para@exemplo.com]\n"
-					+ "   Cc: [copia@exemplo.com]\n   Bcc: [oculta@exemplo.com]\n"));
+			assertTrue(texto.toString(), texto.toString().contains(" Subject: 'Boleto'\n\n   To: [ana@exemplo.com]\n   Cc: []\n")
+					&& texto.toString().contains(" Subject: 'Recibo'\n\n   To: [beto@exemplo.com]\n")
+					&& texto.toString().contains(" Subject: 'Pedido 42'\n\n   To: [para@exemplo.com]\n"
+							+ "   Cc: [copia@exemplo.com]\n   Bcc: [oculta@exemplo.com]\n"));
 			// uma caixa por destinatário, cada uma com o .eml da mensagem
-			for (String caixa : new String[] { "para@exemplo.com", "copia@exemplo.com", "oculta@exemplo.com" }) {
-				File[] eml = new File(pasta.getRoot(), caixa).listFiles();
-				assertEquals(caixa, 1, eml.length);
+			String[][] caixas = { { "ana@exemplo.com", "Segue o boleto." }, { "beto@exemplo.com", "Segue o recibo." },
+					{ "para@exemplo.com", "Seu pedido foi enviado." }, { "copia@exemplo.com", "Seu pedido foi enviado." },
+					{ "oculta@exemplo.com", "Seu pedido foi enviado." } };
+			for (String[] caixa : caixas) {
+				File[] eml = new File(pasta.getRoot(), caixa[0]).listFiles();
+				assertEquals(caixa[0], 1, eml.length);
 				String conteudo = new String(Files.readAllBytes(eml[0].toPath()), "UTF-8");
-				assertTrue(conteudo, conteudo.contains("Subject: Pedido 42") && conteudo.contains("Seu pedido foi enviado."));
+				assertTrue(conteudo, conteudo.contains("From: loja@exemplo.com") && conteudo.contains(caixa[1]));
 			}
 
 			// clear=true esvaziou as caixas: o despejo seguinte não lista nenhuma
 			log.list.clear();
-			assertEquals(200, ((HttpURLConnection) new URL(server.getBaseUrl() + "struts/dumpMailbox.action").openConnection()).getResponseCode());
+			assertEquals(200, get(server.getBaseUrl() + "struts/dumpMailbox.action"));
 			for (ILoggingEvent event : log.list) {
 				assertTrue(event.getFormattedMessage(), !event.getFormattedMessage().contains("Mailbox for"));
 			}

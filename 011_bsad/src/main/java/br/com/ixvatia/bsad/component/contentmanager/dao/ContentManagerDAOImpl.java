@@ -5,7 +5,6 @@ import br.com.ixvatia.bsad.component.contentmanager.annotation.ItemProperty;
 import br.com.ixvatia.bsad.component.contentmanager.converter.Converter;
 import br.com.ixvatia.bsad.component.contentmanager.converter.ConverterUtil;
 import br.com.ixvatia.bsad.component.contentmanager.converter.DateConverter;
-import br.com.ixvatia.bsad.component.contentmanager.converter.TimestampConverter;
 import br.com.ixvatia.bsad.component.contentmanager.exception.ContentException;
 import br.com.ixvatia.bsad.component.contentmanager.exception.ReflectionException;
 import br.com.ixvatia.bsad.component.contentmanager.metadata.ContentMetadata;
@@ -16,6 +15,7 @@ import br.com.ixvatia.bsad.component.contentmanager.util.ReflectionUtil;
 import br.com.ixvatia.bsad.component.contentmanager.util.ServiceLocatorUtil;
 import br.com.ixvatia.bsad.component.contentmanager.util.StringUtil;
 import br.com.ixvatia.bsad.exception.IntegrationException;
+import br.com.ixvatia.bsad.framework.contentmanager.metadata.CMBBaseConstant;
 import br.com.ixvatia.bsad.jndi.ServiceLocatorException;
 
 import com.ibm.mm.beans.CMBConnection;
@@ -32,8 +32,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import javax.resource.ResourceException;
@@ -404,15 +406,16 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 			for (ContentMetadataItem metadataItem : contentMetadata.getProperties()) {
 				if (ContentPropertyType.PROPERTY.equals(metadataItem.getType())) {
 					// Existing attributes are overwritten; missing ones are added with the type
-					// from the metadata. Values go through String.valueOf, so a null field is
-					// stored as the text "null".
+					// from the metadata. Dates are written in the text of the attribute's type
+					// (yyyy-MM-dd for DATE, yyyy-MM-dd-HH.mm.ss.ffffff otherwise); other values go
+					// through String.valueOf, so a null field is stored as the text "null".
+					Object valor = ReflectionUtil.getValue(pItem, metadataItem.getObjectPropertyName());
+					String texto = !(valor instanceof Date) ? String.valueOf(valor) : new SimpleDateFormat(
+							metadataItem.getPropertyType() == CMBBaseConstant.CMB_DATATYPE_DATE ? "yyyy-MM-dd" : "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(valor);
 					if(pItemContent.isAttr(metadataItem.getPropertyName())){
-						 pItemContent.setAttrValue(metadataItem.getPropertyName(), 
-		 						 		String.valueOf(ReflectionUtil.getValue(pItem, metadataItem.getObjectPropertyName())));
+						 pItemContent.setAttrValue(metadataItem.getPropertyName(), texto);
 					 }else{
-						 pItemContent.addAttr(metadataItem.getPropertyName(), 
-		 						 		String.valueOf(ReflectionUtil.getValue(pItem, metadataItem.getObjectPropertyName())), 
-		 						 		metadataItem.getPropertyType());
+						 pItemContent.addAttr(metadataItem.getPropertyName(), texto, metadataItem.getPropertyType());
 					 }
 					
 				}
@@ -651,16 +654,23 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 							//Valida se há valor a ser convertido.
 							if(StringUtil.isNotEmpty(valorOriginal)) {
 								// Empty stored values are skipped, so the field keeps its
-								// constructor value. For dates and timestamps, the layout gives 10
-								// date characters, 1 separator, 8 time characters, 1 dot and 6
-								// fraction digits, which is the 26 passed as size.
+								// constructor value. A DATE attribute holds yyyy-MM-dd and a
+								// TIMESTAMP one yyyy-MM-dd-HH.mm.ss.ffffff, whose first three
+								// fraction digits are the milliseconds; the date is then built as
+								// the field's own type (Date, java.sql.Date, Timestamp).
 								String pattern = "";
 								int size = 0;
-								if(conversor instanceof DateConverter || conversor instanceof TimestampConverter) {
-									pattern = "yyyy-MM-dd-HH.mm.ss.SSSSSS";
-									size = 26;
+								String valor = valorOriginal.trim();
+								if(Date.class.isAssignableFrom(field.getType())) {
+									pattern = valor.length() == 10 ? "yyyy-MM-dd" : "yyyy-MM-dd-HH.mm.ss.SSS";
+									size = pattern.length();
+									conversor = new DateConverter();
+									valor = valor.substring(0, size);
 								}
-								Object valorConvertido = conversor.convertToObject(valorOriginal.trim(), pattern, size, 0);
+								Object valorConvertido = conversor.convertToObject(valor, pattern, size, 0);
+								if(valorConvertido instanceof Date) {
+									valorConvertido = field.getType().getConstructor(long.class).newInstance(((Date) valorConvertido).getTime());
+								}
 								ReflectionUtil.setValue(instance, metadataItem.getObjectPropertyName(), valorConvertido);
 							}
 						}

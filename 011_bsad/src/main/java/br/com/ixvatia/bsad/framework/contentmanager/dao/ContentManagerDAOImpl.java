@@ -2,6 +2,7 @@ package br.com.ixvatia.bsad.framework.contentmanager.dao;
 
 import br.com.ixvatia.bsad.framework.contentmanager.annotation.ItemId;
 import br.com.ixvatia.bsad.framework.contentmanager.annotation.ItemProperty;
+import br.com.ixvatia.bsad.framework.contentmanager.metadata.CMBBaseConstant;
 import br.com.ixvatia.bsad.framework.contentmanager.metadata.ContentMetadata;
 import br.com.ixvatia.bsad.framework.contentmanager.metadata.ContentMetadataExtractor;
 import br.com.ixvatia.bsad.framework.contentmanager.metadata.ContentMetadataItem;
@@ -25,11 +26,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import javax.resource.ResourceException;
@@ -41,7 +42,9 @@ import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
 import org.springframework.util.Assert;
+import org.springframework.util.ClassUtils;
 import org.springframework.util.ReflectionUtils;
 
 /**
@@ -275,8 +278,9 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 
 	/**
 	 * Writes only PROPERTY entries. Existing attributes are overwritten, and missing ones are
-	 * added with their declared type. Values go in through String.valueOf, so a null property is
-	 * stored as "null".
+	 * added with their declared type. Dates go in as the text of the attribute's type (yyyy-MM-dd
+	 * for DATE, yyyy-MM-dd-HH.mm.ss.ffffff otherwise); other values through String.valueOf, so a
+	 * null property is stored as "null".
 	 */
 	private CMBItem editarItemContent(Serializable pItem, CMBItem pItemContent, ContentMetadata contentMetadata) {
 
@@ -285,13 +289,16 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 
 				if (ContentPropertyType.PROPERTY.equals(metadataItem.getType())) {
 
+					Object valor = PropertyUtils.getSimpleProperty(pItem, metadataItem.getObjectPropertyName());
+					String texto = String.valueOf(valor);
+					if (valor instanceof Date)
+						texto = new SimpleDateFormat(metadataItem.getPropertyType() == CMBBaseConstant.CMB_DATATYPE_DATE ? "yyyy-MM-dd"
+								: "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(valor);
+
 					if (pItemContent.isAttr(metadataItem.getPropertyName()))
-						pItemContent.setAttrValue(metadataItem.getPropertyName(),
-								String.valueOf(PropertyUtils.getSimpleProperty(pItem, metadataItem.getObjectPropertyName())));
+						pItemContent.setAttrValue(metadataItem.getPropertyName(), texto);
 					else
-						pItemContent.addAttr(metadataItem.getPropertyName(),
-								String.valueOf(PropertyUtils.getSimpleProperty(pItem, metadataItem.getObjectPropertyName())),
-								metadataItem.getPropertyType());
+						pItemContent.addAttr(metadataItem.getPropertyName(), texto, metadataItem.getPropertyType());
 				}
 
 			}
@@ -567,19 +574,20 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 	}
 
 	/**
-	 * Date here is java.sql.Date. java.util.Date fields do not match and go through ConvertUtils
-	 * instead.
+	 * Dates (Date, java.sql.Date, Timestamp) are given as the field's own type; other
+	 * types go through ConvertUtils.
 	 */
 	public Object converter(Field field, String valorOriginal) throws ParseException {
 
 		Object valorConvertido = null;
 
 		if (Date.class.isAssignableFrom(field.getType())) {
-			String pattern = "yyyy-MM-dd-HH.mm.ss.SSSSSS";
+			String pattern = valorOriginal.length() == 10 ? "yyyy-MM-dd" : "yyyy-MM-dd-HH.mm.ss.SSS";
 			SimpleDateFormat formato = new SimpleDateFormat(pattern);
-			// The pattern reads year-month-day, then a hyphen, then hours.minutes.seconds with six
-			// fraction digits. The result keeps the parsed time of day in its milliseconds.
-			valorConvertido = new Date(formato.parse(valorOriginal).getTime());
+			// A DATE attribute holds year-month-day; a TIMESTAMP one adds a hyphen, then
+			// hours.minutes.seconds with six fraction digits, the first three being the milliseconds.
+			long instante = formato.parse(valorOriginal.substring(0, pattern.length())).getTime();
+			valorConvertido = BeanUtils.instantiateClass(ClassUtils.getConstructorIfAvailable(field.getType(), long.class), instante);
 		} else {
 			valorConvertido = ConvertUtils.convert(valorOriginal, field.getType());
 		}

@@ -74,12 +74,12 @@ public class ConverterUtilTest {
 		ContentMetadata metadata = ContentManagerUtil.extractContentMetadata(Documento.class);
 		assertEquals("Documento", metadata.getEntityName());
 		assertEquals("text/plain", metadata.getMimeType());
-		assertEquals(5, metadata.getProperties().size());
+		assertEquals(7, metadata.getProperties().size());
 		assertEquals("DOC_ID", metadata.getItemId().getPropertyName());
 		assertEquals("id", metadata.getItemId().getObjectPropertyName());
 		assertEquals(9, metadata.getProperties().get(3).getPropertyType());
-		assertEquals(ContentPropertyType.DATA, metadata.getProperties().get(4).getType());
-		assertEquals("conteudo", metadata.getProperties().get(4).getObjectPropertyName());
+		assertEquals(ContentPropertyType.DATA, metadata.getProperties().get(6).getType());
+		assertEquals("conteudo", metadata.getProperties().get(6).getObjectPropertyName());
 		try {
 			ContentManagerUtil.extractContentMetadata(String.class);
 			fail("classe sem ItemType aceita");

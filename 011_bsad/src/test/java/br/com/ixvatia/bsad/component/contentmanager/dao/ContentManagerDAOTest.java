@@ -11,6 +11,7 @@ import br.com.ixvatia.bsad.exception.IntegrationException;
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -25,6 +26,8 @@ import stubs.contentmanager.CMConnectionFactory;
  */
 public class ContentManagerDAOTest {
 
+	private static final Date REGISTRO = new Date(1783189815250L);
+
 	private static SimpleNamingContextBuilder jndi;
 	private static int servidores;
 
@@ -37,6 +40,8 @@ public class ContentManagerDAOTest {
 		@ItemProperty(name = "TITULO", type = 1) private String titulo;
 		@ItemProperty(name = "PAGINAS", type = 3) private Integer paginas;
 		@ItemProperty(name = "EMISSAO", type = 9) private Timestamp emissao;
+		@ItemProperty(name = "REGISTRO", type = 9) private Date registro;
+		@ItemProperty(name = "VALIDADE", type = 7) private java.sql.Date validade;
 		@ItemData(mimeType = "text/plain") private byte[] conteudo;
 
 		public Documento() {
@@ -46,7 +51,9 @@ public class ContentManagerDAOTest {
 			this.id = id;
 			this.titulo = titulo;
 			this.paginas = paginas;
-			this.emissao = Timestamp.valueOf("2024-01-02 10:20:30");
+			this.emissao = Timestamp.valueOf("2024-01-02 10:20:30.25");
+			this.registro = REGISTRO;
+			this.validade = java.sql.Date.valueOf("2026-08-09");
 			this.conteudo = conteudo.getBytes();
 		}
 
@@ -58,6 +65,10 @@ public class ContentManagerDAOTest {
 		public void setPaginas(Integer paginas) { this.paginas = paginas; }
 		public Timestamp getEmissao() { return emissao; }
 		public void setEmissao(Timestamp emissao) { this.emissao = emissao; }
+		public Date getRegistro() { return registro; }
+		public void setRegistro(Date registro) { this.registro = registro; }
+		public java.sql.Date getValidade() { return validade; }
+		public void setValidade(java.sql.Date validade) { this.validade = validade; }
 		public byte[] getConteudo() { return conteudo; }
 		public void setConteudo(byte[] conteudo) { this.conteudo = conteudo; }
 	}
@@ -78,11 +89,11 @@ public class ContentManagerDAOTest {
 	}
 
 	@Test
-	public void inserirERecuperarPorChaveComConteudoETimestamp() throws Exception {
+	public void inserirERecuperarPorChaveComConteudoEDatas() throws Exception {
 		Documento doc = dao.recuperarPorChave(Documento.class, "1");
 		assertEquals("Contrato", doc.getTitulo());
 		assertEquals(Integer.valueOf(12), doc.getPaginas());
-		assertEquals(Timestamp.valueOf("2024-01-02 10:20:30"), doc.getEmissao());
+		assertDatas(doc);
 		assertEquals("conteudo 1", new String(doc.getConteudo()));
 		assertEquals(0, factory.getOpenConnectionCount());
 	}
@@ -107,6 +118,14 @@ public class ContentManagerDAOTest {
 				new CriterioBusca("paginas", OperadorCriterio.lte, 3), new CriterioBusca("titulo", OperadorCriterio.eq, "Contrato")));
 		assertEquals(1, itens.size());
 		assertEquals(Long.valueOf(2), itens.get(0).getId());
+		assertDatas(itens.get(0));
+	}
+
+	/** Cada data volta com o tipo e o valor gravados, os milissegundos inclusive. */
+	private static void assertDatas(Documento doc) {
+		assertEquals(Timestamp.valueOf("2024-01-02 10:20:30.25"), doc.getEmissao());
+		assertEquals(REGISTRO, doc.getRegistro());
+		assertEquals(java.sql.Date.valueOf("2026-08-09"), doc.getValidade());
 	}
 
 	@Test

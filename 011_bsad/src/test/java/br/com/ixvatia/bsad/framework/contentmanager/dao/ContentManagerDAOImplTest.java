@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.sql.Date;
+import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,6 +29,8 @@ import stubs.contentmanager.CMConnectionFactory;
  */
 public class ContentManagerDAOImplTest {
 
+	private static final java.util.Date PRAZO = new java.util.Date(1783189815250L);
+
 	private static int servers;
 
 	private CMConnectionFactory factory;
@@ -37,7 +40,9 @@ public class ContentManagerDAOImplTest {
 	public static class Processo implements Serializable {
 		@ItemId @ItemProperty(name = "NUM", type = 4) private Long numero;
 		@ItemProperty(name = "ASSUNTO", type = 1) private String assunto;
-		@ItemProperty(name = "ABERTURA", type = 9) private Date abertura;
+		@ItemProperty(name = "ABERTURA", type = 7) private Date abertura;
+		@ItemProperty(name = "PRAZO", type = 9) private java.util.Date prazo;
+		@ItemProperty(name = "REGISTRO", type = 9) private Timestamp registro;
 		@ItemData("application/pdf") private InputStream arquivo;
 
 		public Processo() {
@@ -47,6 +52,8 @@ public class ContentManagerDAOImplTest {
 			this.numero = numero;
 			this.assunto = assunto;
 			this.abertura = Date.valueOf("2024-03-04");
+			this.prazo = PRAZO;
+			this.registro = Timestamp.valueOf("2026-07-04 18:30:15.25");
 			this.arquivo = new ByteArrayInputStream(arquivo.getBytes());
 		}
 
@@ -56,6 +63,10 @@ public class ContentManagerDAOImplTest {
 		public void setAssunto(String assunto) { this.assunto = assunto; }
 		public Date getAbertura() { return abertura; }
 		public void setAbertura(Date abertura) { this.abertura = abertura; }
+		public java.util.Date getPrazo() { return prazo; }
+		public void setPrazo(java.util.Date prazo) { this.prazo = prazo; }
+		public Timestamp getRegistro() { return registro; }
+		public void setRegistro(Timestamp registro) { this.registro = registro; }
 		public InputStream getArquivo() { return arquivo; }
 		public void setArquivo(InputStream arquivo) { this.arquivo = arquivo; }
 
@@ -78,10 +89,10 @@ public class ContentManagerDAOImplTest {
 	}
 
 	@Test
-	public void inserirERecuperarPorChaveComConteudo() throws Exception {
+	public void inserirERecuperarPorChaveComConteudoEDatas() throws Exception {
 		Processo p = dao.recuperarPorChave(Processo.class, "11");
 		assertEquals("recurso", p.getAssunto());
-		assertEquals(Date.valueOf("2024-03-04"), p.getAbertura());
+		assertDatas(p);
 		assertEquals("pdf 11", p.conteudo());
 		assertEquals(0, factory.getOpenConnectionCount());
 	}
@@ -104,6 +115,14 @@ public class ContentManagerDAOImplTest {
 		assertEquals(2, itens.size());
 		assertEquals(Long.valueOf(11), itens.get(0).getNumero());
 		assertEquals("pdf 12", itens.get(1).conteudo());
+		assertDatas(itens.get(1));
+	}
+
+	/** Each date comes back with the type and value written, milliseconds included. */
+	private static void assertDatas(Processo p) {
+		assertEquals(Date.valueOf("2024-03-04"), p.getAbertura());
+		assertEquals(PRAZO, p.getPrazo());
+		assertEquals(Timestamp.valueOf("2026-07-04 18:30:15.25"), p.getRegistro());
 	}
 
 	@Test
@@ -142,7 +161,7 @@ public class ContentManagerDAOImplTest {
 		ContentMetadata metadata = extractor.readMetadata(Processo.class);
 		assertEquals("Processo", metadata.getEntityName());
 		assertEquals("application/pdf", metadata.getMimeType());
-		assertEquals(4, metadata.listProperties().size());
+		assertEquals(6, metadata.listProperties().size());
 		assertEquals("NUM", metadata.getItemId().getPropertyName());
 		assertEquals("numero", metadata.getItemId().getObjectPropertyName());
 		assertSame(metadata, extractor.readMetadata(Processo.class));
