@@ -4,7 +4,6 @@ import br.com.ixvatia.bsad.component.contentmanager.annotation.ItemId;
 import br.com.ixvatia.bsad.component.contentmanager.annotation.ItemProperty;
 import br.com.ixvatia.bsad.component.contentmanager.converter.Converter;
 import br.com.ixvatia.bsad.component.contentmanager.converter.ConverterUtil;
-import br.com.ixvatia.bsad.component.contentmanager.converter.DateConverter;
 import br.com.ixvatia.bsad.component.contentmanager.exception.ContentException;
 import br.com.ixvatia.bsad.component.contentmanager.exception.ReflectionException;
 import br.com.ixvatia.bsad.component.contentmanager.metadata.ContentMetadata;
@@ -658,18 +657,14 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 								// TIMESTAMP one yyyy-MM-dd-HH.mm.ss.ffffff, whose first three
 								// fraction digits are the milliseconds; the date is then built as
 								// the field's own type (Date, java.sql.Date, Timestamp).
-								String pattern = "";
-								int size = 0;
 								String valor = valorOriginal.trim();
+								Object valorConvertido;
 								if(Date.class.isAssignableFrom(field.getType())) {
-									pattern = valor.length() == 10 ? "yyyy-MM-dd" : "yyyy-MM-dd-HH.mm.ss.SSS";
-									size = pattern.length();
-									conversor = new DateConverter();
-									valor = valor.substring(0, size);
-								}
-								Object valorConvertido = conversor.convertToObject(valor, pattern, size, 0);
-								if(valorConvertido instanceof Date) {
-									valorConvertido = field.getType().getConstructor(long.class).newInstance(((Date) valorConvertido).getTime());
+									String pattern = valor.length() == 10 ? "yyyy-MM-dd" : "yyyy-MM-dd-HH.mm.ss.SSS";
+									long instante = new SimpleDateFormat(pattern).parse(valor.substring(0, pattern.length())).getTime();
+									valorConvertido = field.getType().getConstructor(long.class).newInstance(instante);
+								} else {
+									valorConvertido = conversor.convertToObject(valor, "", 0, 0);
 								}
 								ReflectionUtil.setValue(instance, metadataItem.getObjectPropertyName(), valorConvertido);
 							}
