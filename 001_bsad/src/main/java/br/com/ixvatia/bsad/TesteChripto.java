@@ -25,11 +25,11 @@ public class TesteChripto {
 			// characters depend on the JVM running this test.
 			byte[] btArrayCript = Cryptography.crypt(propostas.getBytes(),chave2,4);
 			
-			System.out.println(btArrayCript.toString());
+			System.out.println(java.util.Arrays.toString(btArrayCript));
 		    
 			byte[] btArrayDecript = Cryptography.decrypt(btArrayCript,chave2,4);
 			
-			System.out.println(btArrayDecript.toString());
+			System.out.println(new String(btArrayDecript));
 		    
 			
 		}catch (IntegrationException e) {
