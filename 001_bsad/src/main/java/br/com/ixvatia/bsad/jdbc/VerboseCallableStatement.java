@@ -266,7 +266,7 @@ public class VerboseCallableStatement extends VerbosePreparedStatement implement
 
 	public Date getDate(int parameterIndex) throws SQLException {
 		if (logger.isDebugEnabled()) {
-			logger.debug(MessageFormat.format(MENSAGEM_GETDATE, new Object[]{String.valueOf(parameterIndex)}));
+			logger.debug(MessageFormat.format(MENSAGEM_GETDATE_1, new Object[]{String.valueOf(parameterIndex)}));
 		}
 		return this.callableStatement.getDate(parameterIndex);
 	}
@@ -350,7 +350,7 @@ public class VerboseCallableStatement extends VerbosePreparedStatement implement
 
 	public Time getTime(int parameterIndex) throws SQLException {
 		if (logger.isDebugEnabled()) {
-			logger.debug(MessageFormat.format(MENSAGEM_GETTIME, new Object[]{String.valueOf(parameterIndex)}));
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getTime", String.valueOf(parameterIndex)}));
 		}
 		return this.callableStatement.getTime(parameterIndex);
 	}
@@ -367,7 +367,7 @@ public class VerboseCallableStatement extends VerbosePreparedStatement implement
 
 	public Timestamp getTimestamp(int parameterIndex) throws SQLException {
 		if (logger.isDebugEnabled()) {
-			logger.debug(MessageFormat.format(MENSAGEM_GETTIMESTAMP, new Object[]{String.valueOf(parameterIndex)}));
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getTimestamp", String.valueOf(parameterIndex)}));
 		}
 		return this.callableStatement.getTimestamp(parameterIndex);
 	}
@@ -482,7 +482,7 @@ public class VerboseCallableStatement extends VerbosePreparedStatement implement
 	 */
 	public void setURL(String parameterName, URL val) throws SQLException {
 		if (logger.isDebugEnabled()) {
-			logger.debug(MessageFormat.format(MENSAGEM_GETURL_1, new Object[]{String.valueOf(parameterName), String.valueOf(val)}));
+			logger.debug(MessageFormat.format(MENSAGEM_SET_JDBC4, new Object[]{"setURL", String.valueOf(parameterName), String.valueOf(val)}));
 		}
 		this.callableStatement.setURL(parameterName, val);
 	}
