@@ -190,6 +190,7 @@ public class FormatTag extends BodyTagSupport {
      */
     public int doStartTag() throws JspException {
         // Buffering the body lets doAfterBody read it through bodyContent.
+        body = null;
         return (EVAL_BODY_TAG);
     }
 
