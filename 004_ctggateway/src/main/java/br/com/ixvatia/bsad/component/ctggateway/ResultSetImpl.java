@@ -188,7 +188,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
         // a ResultSet.
         DataSetImpl indexado = (DataSetImpl) getIndexed(fieldName);
         List lista = new ArrayList();
-        for (int row = 1; row <= indexado.getSize(); row++) {
+        for (int row = 1; indexado != null && row <= indexado.getSize(); row++) {
             // Each row of the indexed field becomes a separate ResultSetImpl built from that row's
             // map. This set's cursor is left where it was.
             lista.add(new ResultSetImpl(indexado.getRowSet(row)));
