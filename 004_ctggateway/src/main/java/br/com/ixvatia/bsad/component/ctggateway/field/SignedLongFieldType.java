@@ -37,8 +37,8 @@ public class SignedLongFieldType extends AbstractFieldType {
 
     /** Mensagem utilizada para a exception do método toByteArray. */
     private static final String MESSAGE_EXCEPTION_METHOD_TOBYTEARRAY =
-        "Os dados do campo [{0}] tem um tamanho maior que o definido. [Tamanho definido= [{0}] "
-        + ": Tamanho recebido= [{0}] ] ";
+        "Os dados do campo [{0}] tem um tamanho maior que o definido. [Tamanho definido= [{1}] "
+        + ": Tamanho recebido= [{2}] ] ";
 
     /**
     * Construtor MXF.
