@@ -139,6 +139,7 @@ public class IntegerFieldTypeTest extends TestCase {
 		try{
 			// Six digits do not fit the 5-byte field.
 			field2.toStream(new Integer(testValue2));
+			fail("Exceção FieldFormatException esperada");
 		}catch(FieldFormatException ffe){
 			assertTrue(true);
 		}
