@@ -116,6 +116,7 @@ public class LongFieldTypeTest extends TestCase {
 		try{
 			// Six digits do not fit the 5-byte field.
 			field2.toStream(new Long(testValue2));
+			fail("Exceção FieldFormatException esperada");
 		}catch(FieldFormatException ffe){
 			assertTrue(true);
 		}
