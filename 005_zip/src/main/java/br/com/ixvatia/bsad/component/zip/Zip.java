@@ -220,6 +220,7 @@ public class Zip {
             zipOutputStream.setMethod(this.method);
             
             this.compress(zipOutputStream);
+            zipOutputStream.close();
         }catch(Exception e) {
             logger.fatal(e);
             throw new IntegrationException(e);
@@ -314,9 +315,9 @@ public class Zip {
             bis = new BufferedInputStream(fis, BUFFER);
 
             // The entry name is directory, separator and file name, e.g. "sub_dir_dados1" plus
-            // "arquivo5.properties". The separator comes from file.separator, so it follows the
-            // platform that runs compress.
-            String path = fileData.getFileDirectory().length() > 0 ? new StringBuffer().append(fileData.getFileDirectory()).append(System.getProperty("file.separator")).toString() : "";
+            // "arquivo5.properties". The separator is always '/', as the ZIP format requires,
+            // whatever the platform that runs compress.
+            String path = fileData.getFileDirectory().length() > 0 ? new StringBuffer().append(fileData.getFileDirectory().replace(File.separatorChar, '/')).append('/').toString() : "";
             ZipEntry  entry = new ZipEntry(new StringBuffer(path).append(file.getName()).toString());  
             if (this.method == STORED) {
                 this.setStoredEntry(entry, java.nio.file.Files.readAllBytes(file.toPath()));
