@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.util.ReflectionUtils;
 
@@ -36,7 +37,7 @@ public class EcmBeanDefinition {
     private List<Class<?>> supportedTypes;
 
     /** Objeto que contem metadados armazenados em cache. */
-    private static Map<Class<?>, EcmMetadata> cachedMetadatas;
+    private static Map<Class<?>, EcmMetadata> cachedMetadatas = new ConcurrentHashMap<Class<?>, EcmMetadata>();
 
     /**
      * Instancia um novo EcmBeanDefinition.
