@@ -48,6 +48,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.naming.NamingException;
 
@@ -259,7 +261,7 @@ public class EcmContentEngineDAOImpl implements EcmDAO {
 		if (isValidDataType(list)) {
 			return Lists.createList(clazz, list);
 		} else {
-			throw new IntegrationException("Tipo de dado List<" + clazz.getName()
+			throw new IntegrationException("Tipo de dado List<" + (clazz != null ? clazz.getName() : null)
 					+ "> não suportado. Esperado List<Byte>, List<Boolean>, List<Date>, List<Double>, List<Integer>, List<String>");
 		}
 	}
@@ -319,7 +321,7 @@ public class EcmContentEngineDAOImpl implements EcmDAO {
 			return false;
 		} else if (value.isAssignableFrom(Double.class)) {
 			return 0D;
-		} else if (value.isAssignableFrom(Byte.TYPE)) {
+		} else if (value.isAssignableFrom(byte[].class)) {
 			return new byte[] {};
 		} else if (value.isAssignableFrom(Id.class)) {
 			return new Id("");
@@ -697,7 +699,9 @@ public class EcmContentEngineDAOImpl implements EcmDAO {
 					// and any other type is written via String.valueOf, unquoted (e.g. 42).
 					valor = "'" + valor.replace("'", "''") + "'";
 				} else if (Date.class.isAssignableFrom(item.getObjectPropertyType())) {
-					valor = this.isoDateTimeUTCFormat.format((Date) valorObject);
+					DateFormat utcFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+					utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+					valor = utcFormat.format((Date) valorObject);
 				}
 
 				sb.append(" AND " + item.getPropertyName() + " = " + valor);
@@ -744,11 +748,15 @@ public class EcmContentEngineDAOImpl implements EcmDAO {
 		String localWhereClausule = whereClausule;
 		for (EcmMetadataItem item : metadata.getProperties()) {
 			if (EcmPropertyType.PROPERTY.equals(item.getType())) {
-				// StringUtils.replace swaps every plain substring, in metadata order, with no
-				// regard for word boundaries or quoted literals. If bean property "numero" maps to
-				// "NumDoc", then "numero = 5 AND numeroAnterior = 1" becomes "NumDoc = 5 AND
-				// NumDocAnterior = 1".
-				localWhereClausule = StringUtils.replace(localWhereClausule, item.getObjectPropertyName(), item.getPropertyName());
+				// Each bean property name is swapped as a whole word, in metadata order, outside
+				// quoted literals. If bean property "numero" maps to "NumDoc", then "numero = 5 AND
+				// numeroAnterior = 1" becomes "NumDoc = 5 AND numeroAnterior = 1".
+				String[] parts = localWhereClausule.split("'", -1);
+				for (int i = 0; i < parts.length; i += 2) {
+					parts[i] = parts[i].replaceAll("\\b" + Pattern.quote(item.getObjectPropertyName()) + "\\b",
+							Matcher.quoteReplacement(item.getPropertyName()));
+				}
+				localWhereClausule = StringUtils.arrayToDelimitedString(parts, "'");
 			}
 		}
 		return localWhereClausule;
@@ -1103,8 +1111,7 @@ public class EcmContentEngineDAOImpl implements EcmDAO {
 							editable = (Document) document.get_Reservation();
 	
 							// Adiciona o objeto bloqueado para que em caso de ocorrer algum erro na atualização, aplicar o CancelCheckout
-							cancelCheckoutList.add(document);
-							// Both the original and its reservation are recorded. On any failure,
+							// The reservation is recorded once. On any failure,
 							// every checkout made so far is cancelled, including those of earlier
 							// list items.
 							cancelCheckoutList.add(editable);
