@@ -153,6 +153,8 @@ public class EcmApplicationConnection extends EcmConnection {
 		} catch (IOException e) {
 			LOGGER.error(e.getMessage());
 			throw new IntegrationException(e.getMessage(), e);
+		} finally {
+			post.releaseConnection();
 		}
 	}
 
