@@ -41,16 +41,22 @@ public class EcmRAApplicationConnection extends EcmConnection {
 	    ConnectionFactory connectionFactory = (ConnectionFactory) ctx.lookup("java:comp/env/eis/P8ConnectionFactoryRef");
 	    // get the Connection from the pool via a connection factory
 	    Connection connection = connectionFactory.getConnection();
+	    String username;
+	    String password;
+	    try {
 
 	    // get the username
 	    Method getUsername = connection.getClass().getMethod("getUsername", (Class<?>[]) null);
 	    // javax.resource.cci.Connection declares no credential getters. They are therefore found
 	    // by reflection on the runtime class, which must have public no-argument getUsername and
 	    // getPassword methods.
-	    String username = getUsername.invoke(connection, (Object[]) null).toString();
+	    username = getUsername.invoke(connection, (Object[]) null).toString();
 
 	    Method getPassword = connection.getClass().getMethod("getPassword", (Class<?>[]) null);
-	    String password = getPassword.invoke(connection, (Object[]) null).toString();
+	    password = getPassword.invoke(connection, (Object[]) null).toString();
+	    } finally {
+	        connection.close();
+	    }
 
 	    // The subject is pushed on the current thread's UserContext. Each failure above becomes
 	    // the same IntegrationException, with the cause kept.
