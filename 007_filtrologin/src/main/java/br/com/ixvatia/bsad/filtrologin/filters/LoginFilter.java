@@ -43,7 +43,7 @@ public class LoginFilter implements Filter {
 		request.getSession(true)
 				.setAttribute("constantesLogin", this.constantes);
 
-		this.forwardPage = LoginUtils.getForwardURL(req);
+		String forwardPage = LoginUtils.getForwardURL(req);
 
 		// Se houve falha de autenticação mostrar a mensagem para o usuário.
 		if ((login == null) && (!LoginUtils.isLoginCanceled(req))) {
@@ -71,13 +71,13 @@ public class LoginFilter implements Filter {
 			LoginUtils.cancelLogin(req);
 		} else { // Caso contrário, permite o prosseguimento do processo.
 
-			if (this.forwardPage == null) {
+			if (forwardPage == null) {
 				// Sem página de encaminhamento, segue a cadeia de filtros
 				chain.doFilter(req, resp);
 
 			} else {
 				// A forward URL set as a request attribute replaces the rest of the filter chain.
-				request.getRequestDispatcher(this.forwardPage).forward(request,
+				request.getRequestDispatcher(forwardPage).forward(request,
 						response);
 			}
 
