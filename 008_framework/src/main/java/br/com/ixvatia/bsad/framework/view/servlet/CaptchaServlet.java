@@ -70,7 +70,7 @@ public class CaptchaServlet extends HttpServlet {
 			String captcha = getCaptcha(request);
 			if (captcha != null) {
 
-				String path = request.getPathInfo();
+				String path = StringUtils.defaultString(request.getPathInfo());
 				InputStream in = null;
 				if ("wav".equals(StringUtils.substringAfterLast(path, ".").trim().toLowerCase())) {
 
@@ -83,11 +83,11 @@ public class CaptchaServlet extends HttpServlet {
 					response.setHeader("Content-disposition", "attachment; filename=" + name);
 
 					// Montagem propriamente dita do conteúdo do audio
+					Vector<AudioInputStream> audioTable = new Vector<AudioInputStream>();
 					try {
 
 						// Declarações para formação do arquivo base
 						AudioFormat format = null;
-						Vector<AudioInputStream> audioTable = new Vector<AudioInputStream>();
 						int frameLength = 0;
 
 						// Laço para construção da string em audio
@@ -121,6 +121,16 @@ public class CaptchaServlet extends HttpServlet {
 					catch (UnsupportedAudioFileException e) {
 						response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 						return;
+					}
+					finally {
+						for (AudioInputStream audio : audioTable) {
+							try {
+								audio.close();
+							}
+							catch (IOException e) {
+								// ignora falha ao fechar o recurso
+							}
+						}
 					}
 				}
 				else if ("png".equals(StringUtils.substringAfterLast(path, ".").trim().toLowerCase())) {
