@@ -159,9 +159,12 @@ public abstract class AbstractCompressor implements Compressor {
 
 				inputStream = entry.getInputStreamSource().getInputStream();
 
-				IOUtils.copy(inputStream, archiveOutputStream);
-				// Closed per entry so file handles do not pile up over many entries.
-				IOUtils.closeQuietly(inputStream);
+				try {
+					IOUtils.copy(inputStream, archiveOutputStream);
+				} finally {
+					// Closed per entry so file handles do not pile up over many entries.
+					IOUtils.closeQuietly(inputStream);
+				}
 
 				archiveOutputStream.closeArchiveEntry();
 			}
