@@ -36,8 +36,8 @@ public class ConcreteUncompressor implements Uncompressor {
 
 	@Override
 	public File uncompress(File fileName, String[] includes, String[] excludes) {
-		// This stream is closed only when the archive stream is closed in the five-argument
-		// method.
+		// This stream is closed in the five-argument method, through the archive stream when one
+		// is created.
 		return uncompress(fileName.getName(), openInputStream(fileName), null, includes, excludes);
 	}
 
@@ -143,12 +143,15 @@ public class ConcreteUncompressor implements Uncompressor {
 			throw new IntegrationException("Erro ao descompactar o arquivo '" + fileName + "'.", e);
 
 		} finally {
+			IOUtils.closeQuietly(fileOutputStream);
 			if (archiveInputStream != null) {
 				try {
 					archiveInputStream.close();
 				} catch (IOException e) {
 					throw new IntegrationException("Erro ao descompactar o arquivo '" + fileName + "'.", e);
 				}
+			} else {
+				IOUtils.closeQuietly(inputStream);
 			}
 		}
 
