@@ -24,7 +24,7 @@ public class UserTracingContext implements TracingContext {
             return false;
         }
 
-        if (this.userFilter) {
+        if (!this.userFilter) {
             return true;
         }
 
