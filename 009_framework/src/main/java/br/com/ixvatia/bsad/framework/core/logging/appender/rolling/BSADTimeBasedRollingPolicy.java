@@ -255,27 +255,30 @@ public class BSADTimeBasedRollingPolicy<E> extends TimeBasedRollingPolicy<ILoggi
 		String valorSizeFileStr = matcherSizeFile.group(GRUPO_VALOR);
 		String unidadeSizeFile  = matcherSizeFile.group(GRUPO_UNIDADE);
 
-		long valorMaxSizeLog = Long.valueOf(valorMaxSizeLogStr);
-		long valorSizeFile   = Long.valueOf(valorSizeFileStr);
+		long valorMaxSizeLog = Long.valueOf(valorMaxSizeLogStr) * multiplicadorDaUnidade(unidadeMaxSizeLog);
+		long valorSizeFile   = Long.valueOf(valorSizeFileStr) * multiplicadorDaUnidade(unidadeSizeFile);
 
-		// With the same unit only the numbers are compared: a "12MB" file exceeds "10MB", but a
+		// Both sizes are compared in bytes: a "12MB" file exceeds "10MB", but a
 		// file rounded to "10MB" does not.
-		if (unidadeMaxSizeLog.equalsIgnoreCase(unidadeSizeFile)) {
-			if (valorSizeFile > valorMaxSizeLog) {
-				retorno = true;
-			}
-		} else if (!unidadeMaxSizeLog.equalsIgnoreCase(unidadeSizeFile)) {
-			// Arquivo numa unidade maior que a configurada (KB configurado e arquivo em MB ou GB)
-			if ((UNIDADE_MEGABYTE.equalsIgnoreCase(unidadeSizeFile) || UNIDADE_GIGABYTE.equalsIgnoreCase(unidadeSizeFile)) 
-					&& UNIDADE_KILOBYTE.equalsIgnoreCase(unidadeMaxSizeLog)) {
-				retorno = true;
-			} else if (( UNIDADE_GIGABYTE.equalsIgnoreCase(unidadeSizeFile))
-					&& (UNIDADE_MEGABYTE.equalsIgnoreCase(unidadeMaxSizeLog) || UNIDADE_KILOBYTE.equalsIgnoreCase(unidadeMaxSizeLog))) {
-				retorno = true;
-			}
+		if (valorSizeFile > valorMaxSizeLog) {
+			retorno = true;
 		}
 		
 		return retorno;
+	}
+
+	/**
+	 * Retorna o número de bytes da unidade; unidade vazia ou B vale 1.
+	 */
+	private static long multiplicadorDaUnidade(String unidade) {
+		if (UNIDADE_KILOBYTE.equalsIgnoreCase(unidade)) {
+			return COEFICIENTE_KILOBYTE;
+		} else if (UNIDADE_MEGABYTE.equalsIgnoreCase(unidade)) {
+			return COEFICIENTE_KILOBYTE * COEFICIENTE_KILOBYTE;
+		} else if (UNIDADE_GIGABYTE.equalsIgnoreCase(unidade)) {
+			return COEFICIENTE_KILOBYTE * COEFICIENTE_KILOBYTE * COEFICIENTE_KILOBYTE;
+		}
+		return 1;
 	}
 
 	/**
