@@ -93,9 +93,12 @@ public class FrameworkLogger {
 			Class<?>[] paramClass = methodSignature.getParameterTypes();		
 			// For example, save(String nome, int idade) becomes "save(String nome, int idade)". A
 			// signature that is not a MethodSignature yields just "save()".
-			for (int i = 0; i < paramNames.length; i++) {
-				sb.append(paramClass[i].getSimpleName()).append(' ').append(paramNames[i]);
-				if(i+1 < paramNames.length) {
+			for (int i = 0; i < paramClass.length; i++) {
+				sb.append(paramClass[i].getSimpleName());
+				if(paramNames != null) {
+					sb.append(' ').append(paramNames[i]);
+				}
+				if(i+1 < paramClass.length) {
 					sb.append(", "); 
 				}
 			}
