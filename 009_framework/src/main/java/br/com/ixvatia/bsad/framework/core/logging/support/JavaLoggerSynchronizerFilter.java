@@ -72,7 +72,7 @@ public class JavaLoggerSynchronizerFilter extends TurboFilter {
 		}
 	}
 	
-	private void synchronizeJavaLogger(ch.qos.logback.classic.Logger appLogger) {		
+	private synchronized void synchronizeJavaLogger(ch.qos.logback.classic.Logger appLogger) {		
 		Logger javaLogger = Logger.getLogger(appLogger.getName());
 		boolean isFirstTime = javaLogger.getHandlers().length == 0;			
 		if(isFirstTime) {					
