@@ -225,6 +225,7 @@ public class LogbackConfigurator {
 
 					if ("file".equals(child.getNodeName())) {
 						child.getParentNode().removeChild(child);
+						j--;
 					}
 
 					if ("rollingPolicy".equals(child.getNodeName())) {
@@ -437,6 +438,9 @@ public class LogbackConfigurator {
 		bsadTimeBasedRollingPolicy.setTimeBasedFileNamingAndTriggeringPolicy(sizeAndTimeBasedFNATP);
 
 		/* Substitui a rollingPolicy do appender pela nova política. */
+		if (rollingFileAppender.getRollingPolicy() != null) {
+			rollingFileAppender.getRollingPolicy().stop();
+		}
 		rollingFileAppender.setRollingPolicy(bsadTimeBasedRollingPolicy);
 
 		/* Após substituir as configurações, temos que inicia-las. */
