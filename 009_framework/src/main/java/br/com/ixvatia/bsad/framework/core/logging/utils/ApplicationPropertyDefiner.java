@@ -31,6 +31,11 @@ public class ApplicationPropertyDefiner extends PropertyDefinerBase {
 		} catch (IOException e) {
 			addError("Erro ao carregar o arquivo '" + getApplicationPropertyLocation() + "'.", e);
 			return null;
+		} finally {
+			try {
+				applicationPropertyStream.close();
+			} catch (IOException ignored) {
+			}
 		}
 
 		addInfo("Arquivo '" + getApplicationPropertyLocation() + "' carregado com sucesso");
