@@ -71,6 +71,12 @@ public class LogTargetPathPropertyDefiner extends PropertyDefinerBase {
                 applicationProperties.load(applicationPropertyStream);
             } catch (IOException e) {
                 addWarn("Erro ao carregar o arquivo:" + getApplicationPropertyLocation(), e);
+            } finally {
+                try {
+                    applicationPropertyStream.close();
+                } catch (IOException e) {
+                    addWarn("Erro ao fechar o arquivo:" + getApplicationPropertyLocation(), e);
+                }
             }
 
             loggingTargetPath = applicationProperties.getProperty(PATH_KEY);
