@@ -247,7 +247,7 @@ public class MailComposerImpl implements MailComposer {
 				if (bodyHtml != null) {
 					helper.setText(bodyHtml, true);
 				} else {
-					helper.setText(bodyText, false);
+					helper.setText(bodyText != null ? bodyText : "", false);
 				}
 				helper.setFrom(fromMail, fromName); 
 				helper.setSubject(subject);
