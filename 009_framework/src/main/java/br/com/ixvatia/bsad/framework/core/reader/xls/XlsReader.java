@@ -73,9 +73,9 @@ public class XlsReader<T> implements Iterable<T>, Iterator<T> {
         
         initialized = true;
         
-        if (isSkipHeader()) {
+        if (isSkipHeader() && rowIterator.hasNext()) {
             // POI's row iterator yields only rows physically present, so the skipped row is the
-            // first existing one. On a sheet with no rows this throws NoSuchElementException.
+            // first existing one. On a sheet with no rows nothing is skipped.
             rowIterator.next(); // descarte a primeira linha
         }
     }
