@@ -37,8 +37,8 @@ public class XlsSource {
     }
     
     public <T> XlsReader<T> parse(Resource resource, Class<T> type) {
-        try {
-            return parse(resource.getInputStream(), type);
+        try (InputStream is = resource.getInputStream()) {
+            return parse(is, type);
         } catch (IOException e) {
             throw new IntegrationException(e);
         }
