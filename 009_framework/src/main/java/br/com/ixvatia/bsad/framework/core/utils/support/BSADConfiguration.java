@@ -84,6 +84,12 @@ public class BSADConfiguration {
 				LOGGER.info("Arquivo carregado com sucesso: {}", APP_PROPERTIES_LOCATION);
 			} catch (IOException e) {
 				LOGGER.warn("Erro ao carregar o arquivo: {}", APP_PROPERTIES_LOCATION, e);
+			} finally {
+				try {
+					applicationPropertyStream.close();
+				} catch (IOException e) {
+					LOGGER.warn("Erro ao fechar o arquivo: {}", APP_PROPERTIES_LOCATION, e);
+				}
 			}
 
 			// If the load fails before the key is read, DEPLOYMENT applies here.
