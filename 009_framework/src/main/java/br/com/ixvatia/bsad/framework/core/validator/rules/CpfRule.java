@@ -5,6 +5,8 @@ import br.com.ixvatia.bsad.framework.core.validator.ValidatorRule;
 
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang.StringUtils;
+
 public class CpfRule implements ValidatorRule {
 
 	private Pattern CLEANER = Pattern.compile("[\\\\/.-]");
@@ -19,6 +21,13 @@ public class CpfRule implements ValidatorRule {
 		try {
 			// A null value fails inside this try and is reported as an invalid cpf.
 			xCPF = CLEANER.matcher(xCPF).replaceAll("");
+			// Shorter input is left-padded with zeros, as in CnpjRule; longer input is not a cpf.
+			if (xCPF.length() < 11) {
+				xCPF = StringUtils.leftPad(xCPF, 11, '0');
+			} else if (xCPF.length() > 11) {
+				context.addError("O cpf não é válido");
+				return false;
+			}
 			String sAux2;
 			String sAux;
 			String separadores = "/-.";
