@@ -48,12 +48,12 @@ public class NumberCompareRule implements ValidatorRule {
 		// Mixed types, e.g. Integer against Long, throw ClassCastException.
 		int compareResult = leftComparable.compareTo(rightComparable);
 
-		// Only results of -1, 0 and 1 are mapped. Any other result gives false.
+		// Results are mapped by their sign: negative, zero or positive.
 		if (compareResult == 0) {
 			return operator.equals(CompareOperator.EQUAL) || operator.equals(CompareOperator.LESS_THAN_OR_EQUAL) || operator.equals(CompareOperator.GREATER_THAN_OR_EQUAL);
-		} else if (compareResult == -1) {
+		} else if (compareResult < 0) {
 			return operator.equals(CompareOperator.LESS_THAN) || operator.equals(CompareOperator.LESS_THAN_OR_EQUAL);
-		} else if (compareResult == 1) {
+		} else if (compareResult > 0) {
 			return operator.equals(CompareOperator.GREATER_THAN) || operator.equals(CompareOperator.GREATER_THAN_OR_EQUAL);
 		}
 
