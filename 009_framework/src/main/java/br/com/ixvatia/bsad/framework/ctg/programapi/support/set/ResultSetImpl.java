@@ -132,7 +132,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
 			fieldData = (String) getField(fieldName);
 		} catch (ClassCastException cce) {
 			throw new DataSetException(MessageFormat.format(
-					MENSAGEM_METODO_GET_STRING_ERRO_CONVERSAO,fieldName,fieldData));
+					MENSAGEM_METODO_GET_STRING_ERRO_CONVERSAO,fieldName,getField(fieldName)));
 		}
 		return fieldData;			
 	}
@@ -211,7 +211,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
 			fieldData = (Date) getField(fieldName);
 		} catch (ClassCastException cce) {
 			throw new DataSetException(MessageFormat.format(
-					MENSAGEM_METODO_GET_DATE_ERRO_CONVERSAO,fieldName,fieldData));
+					MENSAGEM_METODO_GET_DATE_ERRO_CONVERSAO,fieldName,getField(fieldName)));
 		}
 		return fieldData;		
 	}
@@ -228,7 +228,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
 			fieldData = (ResultSet) getField(fieldName);
 		} catch (ClassCastException cce) {
 			throw new DataSetException(MessageFormat.format(
-					MENSAGEM_METODO_GET_INDEXED_ERRO_CONVERSAO,fieldName,fieldData));
+					MENSAGEM_METODO_GET_INDEXED_ERRO_CONVERSAO,fieldName,getField(fieldName)));
 		}
 		return fieldData;
 	}
@@ -266,7 +266,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
 			fieldData = (Integer) getField(fieldName);				
 		} catch (ClassCastException cce) {
 			throw new DataSetException(MessageFormat.format(
-					MENSAGEM_METODO_GET_INTEGER_ERRO_CONVERSAO,fieldName,fieldData));
+					MENSAGEM_METODO_GET_INTEGER_ERRO_CONVERSAO,fieldName,getField(fieldName)));
 		}
 		return fieldData;
 	}
@@ -278,7 +278,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
 			fieldData = (Long) getField(fieldName);
 		} catch (ClassCastException cce) {
 			throw new DataSetException(MessageFormat.format(
-					MENSAGEM_METODO_GET_LONG_ERRO_CONVERSAO,fieldName, fieldData));
+					MENSAGEM_METODO_GET_LONG_ERRO_CONVERSAO,fieldName, getField(fieldName)));
 		}
 		return fieldData;
 	}	
@@ -291,7 +291,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
 			fieldData = (Long) getField(fieldName);
 		} catch (ClassCastException cce) {
 			throw new DataSetException(MessageFormat.format(
-					MENSAGEM_METODO_GET_SIGNEDLONG_ERRO_CONVERSAO,fieldName,fieldData));
+					MENSAGEM_METODO_GET_SIGNEDLONG_ERRO_CONVERSAO,fieldName,getField(fieldName)));
 		}
 		return fieldData;
 	}	
@@ -303,7 +303,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
 			fieldData = (Double) getField(fieldName);
 		} catch (ClassCastException cce) {
 			throw new DataSetException(MessageFormat.format(
-					MENSAGEM_METODO_GET_DOUBLE_ERRO_CONVERSAO,fieldName,fieldData));
+					MENSAGEM_METODO_GET_DOUBLE_ERRO_CONVERSAO,fieldName,getField(fieldName)));
 		}
 		return fieldData;
 	}
@@ -316,7 +316,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
 			fieldData = (Double) getField(fieldName);
 		} catch (ClassCastException cce) {
 			throw new DataSetException(MessageFormat.format(
-					MENSAGEM_METODO_GET_SIGNEDDOUBLE_ERRO_CONVERSAO,fieldName,fieldData));
+					MENSAGEM_METODO_GET_SIGNEDDOUBLE_ERRO_CONVERSAO,fieldName,getField(fieldName)));
 		}
 		return fieldData;
 	}
