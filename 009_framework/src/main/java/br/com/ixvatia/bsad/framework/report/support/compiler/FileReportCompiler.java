@@ -11,6 +11,7 @@ import net.sf.jasperreports.engine.JasperCompileManager;
 import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.util.JRLoader;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
 /**
@@ -54,9 +55,12 @@ public class FileReportCompiler implements ReportCompiler {
 	 *             Lançada quando o file não existe
 	 */
 	protected File getReportFile(final URL reportURL) throws FileNotFoundException {
-		// Only file-system URLs resolve. getFile returns the raw path plus any query, without
-		// decoding percent escapes.
-		File reportFile = new File(reportURL.getFile());
+		// Only file-system URLs resolve. For file URLs the percent escapes in the path are decoded;
+		// other URLs use the raw path returned by getFile.
+		File reportFile = FileUtils.toFile(reportURL);
+		if (reportFile == null) {
+			reportFile = new File(reportURL.getFile());
+		}
 
 		if (!reportFile.exists()) {
 			throw new FileNotFoundException(reportURL.getFile());
