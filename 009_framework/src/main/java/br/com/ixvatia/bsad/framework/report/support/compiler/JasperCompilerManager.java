@@ -93,9 +93,9 @@ public class JasperCompilerManager {
 						compile(resource);
 
 					} catch (Exception e) {
-						// If getFile was what failed, it throws again here. The outer catch then
-						// ends the whole run.
-						LOGGER.error("Erro na compilação do relatório '" + resource.getFile().getName() + "'", e);
+						// getFilename does not resolve the file, so logging here cannot fail again
+						// and the loop continues with the next report.
+						LOGGER.error("Erro na compilação do relatório '" + resource.getFilename() + "'", e);
 					}
 
 				}
