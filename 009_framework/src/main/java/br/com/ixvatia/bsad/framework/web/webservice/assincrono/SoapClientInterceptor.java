@@ -35,8 +35,12 @@ class SoapClientInterceptor extends AbstractPhaseInterceptor<Message>{
 	 * Monta a url de redirecionamento para o webservice
 	 */
 	public void handleMessage(Message message) throws Fault {
-        //cria um novo map de headers para setar o endereço de callback
-		Map<String,List<String>> headers = new HashMap<String, List<String>>();
+        //obtém o map de headers existente (ou cria um novo) para setar o endereço de callback
+		@SuppressWarnings("unchecked")
+		Map<String,List<String>> headers = (Map<String,List<String>>) message.get(Message.PROTOCOL_HEADERS);
+		if (headers == null) {
+			headers = new HashMap<String, List<String>>();
+		}
 		//adiciona o endereço de callback a lista de headers
 		headers.put("adressReply", Arrays.asList(callBackAdress));
 		message.put(Message.PROTOCOL_HEADERS, headers);
