@@ -17,13 +17,13 @@ import org.apache.cxf.phase.AbstractPhaseInterceptor;
 /**
  * <b>SoapServiceInterceptor</b>
  * <p>Intercepta requests para buscar o endereço de redirecionamento informado nos headers</p>
- * <p>Não é thread-safe: o endereço de resposta e o HttpClient são estáticos</p>
+ * <p>Não é thread-safe: o HttpClient é estático; o endereço de resposta é mantido por thread</p>
  *
  */
 public class SoapServiceInterceptor extends AbstractPhaseInterceptor<Message> {
 
-	//endereço onde deve ser colocado o resultado do processamento assincrono
-	private static Object urlReply;
+	//endereço onde deve ser colocado o resultado do processamento assincrono, mantido por thread de processamento
+	private static final ThreadLocal<Object> urlReplyPorThread = new InheritableThreadLocal<Object>();
 	
 	//HttpClient
 	private static HttpClient client;
@@ -72,37 +72,43 @@ public class SoapServiceInterceptor extends AbstractPhaseInterceptor<Message> {
 	 * @param object Qualquer Objeto que represente uma String
 	 */
 	private void setUrlReply(Object object) {
-		urlReply = object;		
+		urlReplyPorThread.set(object);
 	}
 	
 	/**
-	 * Envia um POST para o endereço contido na variável urlReply 
+	 * Envia um POST para o endereço de resposta da thread atual
 	 * @throws IntegrationException Caso ocorra algum erro
 	 */
 	public static void executeCallBack(){
+		PostMethod method = null;
 		try {
 			//obtem o método de envio via HTTP
-			PostMethod method = init();
+			method = init();
 			//envia o postMethod
 			client.executeMethod(method);
 			
 		} catch (Exception ex) {
 			throw new IntegrationException(ex);
+		} finally {
+			if(null != method){
+				method.releaseConnection();
+			}
 		}
 	}
 	
 	/**
 	 * Adiciona o Map de parâmetros específicos
-	 * e envia um POST para o endereço contido na variável urlReply 
+	 * e envia um POST para o endereço de resposta da thread atual
 	 * @param param {@link Map} de parâmetros
 	 * @throws IntegrationException Caso ocorra algum erro
 	 */
 	
 	public static void executeCallBack(Map<String, String> param){
+		PostMethod method = null;
 		
 		try {
 			//obtem o método de envio via HTTP
-			PostMethod method = init();
+			method = init();
 			
 			addParam(param, method);
 			
@@ -113,6 +119,10 @@ public class SoapServiceInterceptor extends AbstractPhaseInterceptor<Message> {
 			throw ex;
 		} catch (Exception ex) {
 			throw new IntegrationException(ex);
+		} finally {
+			if(null != method){
+				method.releaseConnection();
+			}
 		}
 		
 	}
@@ -127,7 +137,7 @@ public class SoapServiceInterceptor extends AbstractPhaseInterceptor<Message> {
 		client = new HttpClient();
 	
 		//cria o postMethod para enviar o resultado do processamento assincrono de volta para o local certo
-		PostMethod method = new PostMethod(urlReply.toString());
+		PostMethod method = new PostMethod(urlReplyPorThread.get().toString());
 		
 		return method;
 	}
