@@ -54,11 +54,13 @@ public final class ConverterUtil {
 				converter = new DefaultConverter();
 			}else{
 				// This needs an accessible no-argument constructor. If creating the instance
-				// fails, the error is logged and null is returned.
+				// fails, the error is logged and an IllegalStateException is thrown.
 				converter = clazzConverter.newInstance();
 			}
 		}catch(Exception e){
-			LOG.error(new StringBuilder("Não foi possível encontrar um Conversor para o tipo: ").append(clazz.getName()).toString());
+			String message = new StringBuilder("Não foi possível encontrar um Conversor para o tipo: ").append(clazz.getName()).toString();
+			LOG.error(message, e);
+			throw new IllegalStateException(message, e);
 		}
 		return converter;
 	}
