@@ -63,6 +63,7 @@ public final class DateConverter extends AbstractConverter {
 			}
 		}
 		// A null pattern falls back to dd/MM/yyyy and skips the size check.
+		synchronized(DF){
 		if(pattern != null){
 			verifyPatternSize(pattern, size);
 			DF.applyLocalizedPattern(pattern);
@@ -78,6 +79,7 @@ public final class DateConverter extends AbstractConverter {
 			throw new ConverterException(new StringBuilder("Não foi possível converter este valor [").append(value).append("] para um valor java.util.Date").toString(), e);
 		}
 		return data;
+		}
 	}
 
 	/**
@@ -89,6 +91,7 @@ public final class DateConverter extends AbstractConverter {
 			LOG.error("Não é possível converter um valor nulo para uma String formatada, zeros em seu lugar.");
 			return StringUtil.appendZeros("", size);
 		}
+		synchronized(DF){
 		
 		if(pattern != null){
 			verifyPatternSize(pattern, size);
@@ -106,6 +109,7 @@ public final class DateConverter extends AbstractConverter {
 			throw new ConverterException(new StringBuilder("Não foi possível formatar o valor ").append(value).append(" para um String formatada como data utilizando o seguinte pattern [").append(pattern).append("]").toString(), e);
 		}
 		return dataStr;
+		}
 	}
 	
 	/**
