@@ -15,7 +15,7 @@ public final class FloatConverter extends AbstractConverter {
 	
 	private static final Log LOG = LogFactory.getLog(FloatConverter.class);
 	
-	private static final String DEFAULT_PATTERN = "9,990.00";
+	private static final String DEFAULT_PATTERN = "#,##0.00";
 	
 	private static final int VALOR_REMOVE_ZEROS = 10;
 	
