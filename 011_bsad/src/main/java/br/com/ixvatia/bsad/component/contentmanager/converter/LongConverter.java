@@ -46,11 +46,13 @@ public final class LongConverter extends AbstractConverter{
 		// With a pattern, null is written as a formatted zero. Without one, null returns null.
 		// size and decimalSize are never checked.
 		if(pattern != null){
-			DF.applyLocalizedPattern(pattern);
-			if(value != null){
-				valor = DF.format(value);
-			}else{
-				valor = DF.format(0l);
+			synchronized(DF){
+				DF.applyLocalizedPattern(pattern);
+				if(value != null){
+					valor = DF.format(value);
+				}else{
+					valor = DF.format(0l);
+				}
 			}
 		}else{
 			if(value == null){
