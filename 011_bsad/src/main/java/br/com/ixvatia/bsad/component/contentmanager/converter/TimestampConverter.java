@@ -21,7 +21,7 @@ public final class TimestampConverter extends AbstractConverter {
 	 * The default pattern is 19 characters long. It is used without a size check when no pattern
 	 * is given.
 	 */
-	private static final String DEFAULT_PATTERN = "dd/MM/yyyy hh:mm:ss";
+	private static final String DEFAULT_PATTERN = "dd/MM/yyyy HH:mm:ss";
 	/**
 	 * One formatter is shared by every instance. Each call applies its pattern first.
 	 */
@@ -37,6 +37,7 @@ public final class TimestampConverter extends AbstractConverter {
 			LOG.error("O valor a ser convertido está nulo ou vazio");
 			throw new ConverterException("O valor a ser convertido está nulo ou vazio");
 		}
+		synchronized(DF){
 		
 		if(pattern != null){
 			verifyPatternSize(pattern, size);
@@ -56,6 +57,7 @@ public final class TimestampConverter extends AbstractConverter {
 			throw new ConverterException(new StringBuilder("Não foi possível converter este valor [").append(value).append("] para um valor java.sql.Timestamp").toString(), e);
 		}
 		return data;
+		}
 	}
 
 	/**
@@ -67,6 +69,7 @@ public final class TimestampConverter extends AbstractConverter {
 			LOG.error("Não é possível converter um valor nulo para uma String formatada");
 			throw new ConverterException("Não é possível converter um valor nulo para uma String formatada");
 		}
+		synchronized(DF){
 		
 		if(pattern != null){
 			verifyPatternSize(pattern, size);
@@ -86,5 +89,6 @@ public final class TimestampConverter extends AbstractConverter {
 			throw new ConverterException(new StringBuilder("Não foi possível formatar o valor [").append(value).append("] para um String formatada como data utilizando o seguinte pattern [").append(pattern).append("]").toString());
 		}
 		return dataStr;
+		}
 	}
 }
