@@ -172,17 +172,20 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 				// Efetua o Bloqueio
 				if(dataManagement.isSupported("checkOut")) { 
 					// The lock is taken only if the server supports it; checkIn below releases it
-					// after updateItem.
+					// after updateItem, or when the edit or updateItem fails.
 					dataManagement.checkOut();
 				}
 				
-				// Only PROPERTY attributes are written; the stored content part is left as it is.
-				editarItemContent(item, itemContent, contentMetadata);
-				
-				dataManagement.updateItem();
-				// Libera o bloqueio do objeto.
-				if(dataManagement.isSupported("checkIn")) { 
-					dataManagement.checkIn();
+				try {
+					// Only PROPERTY attributes are written; the stored content part is left as it is.
+					editarItemContent(item, itemContent, contentMetadata);
+					
+					dataManagement.updateItem();
+				} finally {
+					// Libera o bloqueio do objeto.
+					if(dataManagement.isSupported("checkIn")) { 
+						dataManagement.checkIn();
+					}
 				}
 			}finally {
 				closeConnection();
@@ -223,14 +226,17 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 					dataManagement.checkOut();
 				}
 				
-				editarItemContent(item, itemContent, contentMetadata);
-				// Edits in place the part fetched by getContent(0) before checkOut.
-				editarObjectContent(item, objContent, contentMetadata);
-				
-				dataManagement.updateItem();
-				// Libera o bloqueio do objeto.
-				if(dataManagement.isSupported("checkIn")) { 
-					dataManagement.checkIn();
+				try {
+					editarItemContent(item, itemContent, contentMetadata);
+					// Edits in place the part fetched by getContent(0) before checkOut.
+					editarObjectContent(item, objContent, contentMetadata);
+					
+					dataManagement.updateItem();
+				} finally {
+					// Libera o bloqueio do objeto.
+					if(dataManagement.isSupported("checkIn")) { 
+						dataManagement.checkIn();
+					}
 				}
 			}finally {
 				closeConnection();
@@ -407,9 +413,9 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 					// Existing attributes are overwritten; missing ones are added with the type
 					// from the metadata. Dates are written in the text of the attribute's type
 					// (yyyy-MM-dd for DATE, yyyy-MM-dd-HH.mm.ss.ffffff otherwise); other values go
-					// through String.valueOf, so a null field is stored as the text "null".
+					// through String.valueOf; a null field is passed as null.
 					Object valor = ReflectionUtil.getValue(pItem, metadataItem.getObjectPropertyName());
-					String texto = !(valor instanceof Date) ? String.valueOf(valor) : new SimpleDateFormat(
+					String texto = valor == null ? null : !(valor instanceof Date) ? String.valueOf(valor) : new SimpleDateFormat(
 							metadataItem.getPropertyType() == CMBBaseConstant.CMB_DATATYPE_DATE ? "yyyy-MM-dd" : "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(valor);
 					if(pItemContent.isAttr(metadataItem.getPropertyName())){
 						 pItemContent.setAttrValue(metadataItem.getPropertyName(), texto);
@@ -534,9 +540,9 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 			}
 			
 				CriterioBusca criterio = new CriterioBusca(itemId.getName(), OperadorCriterio.eq, valor);
-				// getDeclaredField sees only fields declared on classe itself. The id field must
-				// therefore be declared there and also carry ItemProperty for its column name.
-				criterio.itemColumn(classe.getDeclaredField(criterio.getPropriedade()).getAnnotation(ItemProperty.class).name());
+				// The field is looked up on the class that declares it. The id field must also
+				// carry ItemProperty for its column name.
+				criterio.itemColumn(itemId.getDeclaringClass().getDeclaredField(criterio.getPropriedade()).getAnnotation(ItemProperty.class).name());
 				List<CriterioBusca> criterios = Arrays.asList(criterio);
 				
 				List<CMBItem> cmbItens = recuperarCMBItemPorExemplo(ContentManagerUtil.extractContentMetadata(classe), criterios);
@@ -576,22 +582,24 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 
 			List<CMBQueryService.QueryCriterion> queryCriterions = new ArrayList<CMBQueryService.QueryCriterion>();
 			for (CriterioBusca criterio : criteriosBusca) {
-				// A criterion whose construction throws IllegalArgumentException is only logged
-				// and dropped, which widens the search instead of failing it.
+				// A criterion whose construction throws IllegalArgumentException fails the whole
+				// search.
 				try {
 					// Critérios sem valor são ignorados.
 					if(criterio.getValor() != null) {
 						//FIXME Revisar tratamento, pois utilizar o nome da coluna talvez nao seja o mais viavel.
-						String valorParametro = String.valueOf(criterio.getValor());
-						// Every value is sent as text from String.valueOf, whatever the field
-						// type.
+						String valorParametro = criterio.getValor() instanceof Date
+								? formatarData(metadata, criterio.getItemColumn(), (Date) criterio.getValor())
+								: String.valueOf(criterio.getValor());
+						// Dates are sent in the text of their attribute's type; every other value
+						// is sent as text from String.valueOf.
 						CMBQueryService.QueryCriterion criterion = queryService.new QueryCriterion(
 								criterio.getItemColumn(), criterio.getOperador().toString(), new String[]{valorParametro});
 						queryCriterions.add(criterion);
 					}
 				} catch (IllegalArgumentException e) {
-					//XXX Por enquanto toda exception de add de criteria será apenas registrada
-					LOG.warn(e);	
+					// Toda exception de add de criteria interrompe a busca.
+					throw new IntegrationException(e);
 				}
 			}
 			
@@ -778,6 +786,19 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 					" com o servidor, utilize o método openConnection()");
 		}
 		return nativeConnection;
+	}
+	
+	/**
+	 * Formats a date as the text of the given column's attribute type.
+	 */
+	private String formatarData(ContentMetadata metadata, String coluna, Date data) {
+		boolean somenteData = false;
+		for (ContentMetadataItem metadataItem : metadata.getProperties()) {
+			if (coluna != null && coluna.equals(metadataItem.getPropertyName())) {
+				somenteData = metadataItem.getPropertyType() == CMBBaseConstant.CMB_DATATYPE_DATE;
+			}
+		}
+		return new SimpleDateFormat(somenteData ? "yyyy-MM-dd" : "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(data);
 	}
 	
 
