@@ -267,6 +267,10 @@ public final class ReflectionUtil {
 	 *             - caso o atributo não seja parametrizado.
 	 */
 	public static Class<?> getGenericCollectionType(Field field) throws ReflectionException {
+		if (!(field.getGenericType() instanceof ParameterizedType)) {
+			throw new ReflectionException(new StringBuilder("O atributo [").append(field.getDeclaringClass().getName()).append(".")
+					.append(field.getName()).append("] não é parametrizado!").toString());
+		}
 		ParameterizedType type = (ParameterizedType) field.getGenericType();                        
 		Type[] genericTypes = type.getActualTypeArguments();
 
@@ -296,6 +300,9 @@ public final class ReflectionUtil {
 		Type genericType = null;
 		if (0 < types.length) {
 			genericType = types[0];
+			if (!(genericType instanceof Class)) {
+				throw new ReflectionException("A coleção não é parametrizada!");
+			}
 		} else {
 			throw new ReflectionException("A coleção não é parametrizada!");
 		}
