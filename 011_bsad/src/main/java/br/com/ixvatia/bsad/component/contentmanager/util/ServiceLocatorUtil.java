@@ -21,6 +21,9 @@ public final class ServiceLocatorUtil {
 	/** Contexto JNDI a partir do qual as referências são buscadas. */
 	private static Context initialContext;
 
+	/** Falha ocorrida ao criar o contexto JNDI padrão, se houver. */
+	private static NamingException initialContextFailure;
+
 	static {
 		try {
 			// If the default context cannot be built, initialContext stays null, and
@@ -28,6 +31,8 @@ public final class ServiceLocatorUtil {
 			initialContext = new InitialContext();
 		} catch (NamingException e) {
 			initialContext = null;
+			initialContextFailure = e;
+			LOG.error("Não foi possível criar o contexto JNDI padrão.", e);
 		}
 	}
 
@@ -52,6 +57,11 @@ public final class ServiceLocatorUtil {
 
 		try {
 			// Uses the shared static context. A null bound to the name is returned as is.
+			if (initialContext == null) {
+				String msg = "O objeto Context não foi inicializado.";
+				LOG.error(msg, initialContextFailure);
+				throw new ServiceLocatorException(msg, initialContextFailure);
+			}
 			retorno = initialContext.lookup(jndi);
 		} catch (NamingException e) {
 			String msg = new StringBuilder("Não foi possível localizar o recurso referenciado por esta jndi [").append(jndi).append("]").toString();
