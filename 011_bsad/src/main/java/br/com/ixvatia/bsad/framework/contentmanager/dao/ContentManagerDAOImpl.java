@@ -121,9 +121,12 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 			// Checkout comes before editing and updating, and checkin comes after. Both run only
 			// when the server reports support for them.
 			cmCheckout(dataManagement);
-			editarItemContent(item, itemContent, metadata);
-			dataManagement.updateItem();
-			cmCheckin(dataManagement);
+			try {
+				editarItemContent(item, itemContent, metadata);
+				dataManagement.updateItem();
+			} finally {
+				cmCheckin(dataManagement);
+			}
 		} catch (Exception e) {
 			throw new IntegrationException(e.getMessage(), e);
 		} finally {
@@ -164,10 +167,13 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 			// least one content object.
 			CMBObject objContent = dataManagement.getContent(0);
 			cmCheckout(dataManagement);
-			editarItemContent(item, itemContent, metadata);
-			editarObjectContent(item, objContent, metadata);
-			dataManagement.updateItem();
-			cmCheckin(dataManagement);
+			try {
+				editarItemContent(item, itemContent, metadata);
+				editarObjectContent(item, objContent, metadata);
+				dataManagement.updateItem();
+			} finally {
+				cmCheckin(dataManagement);
+			}
 		} catch (Exception e) {
 			throw new IntegrationException(e.getMessage(), e);
 		} finally {
@@ -188,8 +194,11 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 			CMBDataManagement dataManagement = getConnection().getDataManagement();
 			dataManagement.setDataObject(itemSelecionado);
 			cmCheckout(dataManagement);
-			dataManagement.deleteItem();
-			cmCheckin(dataManagement);
+			try {
+				dataManagement.deleteItem();
+			} finally {
+				cmCheckin(dataManagement);
+			}
 
 		} catch (Exception e) {
 			throw new IntegrationException(e.getMessage(), e);
@@ -279,8 +288,8 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 	/**
 	 * Writes only PROPERTY entries. Existing attributes are overwritten, and missing ones are
 	 * added with their declared type. Dates go in as the text of the attribute's type (yyyy-MM-dd
-	 * for DATE, yyyy-MM-dd-HH.mm.ss.ffffff otherwise); other values through String.valueOf, so a
-	 * null property is stored as "null".
+	 * for DATE, yyyy-MM-dd-HH.mm.ss.ffffff otherwise); other values through String.valueOf, and a
+	 * null property is stored as null.
 	 */
 	private CMBItem editarItemContent(Serializable pItem, CMBItem pItemContent, ContentMetadata contentMetadata) {
 
@@ -290,7 +299,7 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 				if (ContentPropertyType.PROPERTY.equals(metadataItem.getType())) {
 
 					Object valor = PropertyUtils.getSimpleProperty(pItem, metadataItem.getObjectPropertyName());
-					String texto = String.valueOf(valor);
+					String texto = valor == null ? null : String.valueOf(valor);
 					if (valor instanceof Date)
 						texto = new SimpleDateFormat(metadataItem.getPropertyType() == CMBBaseConstant.CMB_DATATYPE_DATE ? "yyyy-MM-dd"
 								: "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(valor);
@@ -339,7 +348,7 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 						File file = (File) PropertyUtils.getSimpleProperty(pItem, metadataItem.getObjectPropertyName());
 						pContentObject.setDataFile(file.getPath());
 
-					} else if (field.getType().isAssignableFrom(InputStream.class)) {
+					} else if (InputStream.class.isAssignableFrom(field.getType())) {
 						InputStream is = (InputStream) PropertyUtils.getSimpleProperty(pItem, metadataItem.getObjectPropertyName());
 						pContentObject.setDataStream(is, is.available());
 					} else {
@@ -358,9 +367,8 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 	}
 
 	/**
-	 * clazz needs a no-arg constructor, and chave must parse as a Long. Any other annotated
-	 * property that has a non-null default on a fresh instance also becomes a criterion, for
-	 * example a primitive field defaulting to 0.
+	 * clazz needs a no-arg constructor, and chave must parse as a Long. Only the key property
+	 * becomes a criterion.
 	 */
 	private <T extends Serializable> CMBItem getCMBItemByKey(Class<T> clazz, String chave) {
 
@@ -369,14 +377,16 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 			T exemplo = clazz.newInstance();
 
 			List<Field> fields = getDeclaredFieldsHierarchy(clazz);
+			Field campoChave = null;
 			for (Field field : fields) {
 				if (field.isAnnotationPresent(ItemId.class)) {
 					PropertyUtils.setSimpleProperty(exemplo, field.getName(), new Long(chave));
+					campoChave = field;
 					break;
 				}
 			}
 
-			List<CMBItem> cmbItens = recuperarCMBItemPorExemplo(exemplo);
+			List<CMBItem> cmbItens = recuperarCMBItemPorExemplo(exemplo, campoChave);
 
 			// Exactly one match is required. Zero or several matches are both errors.
 			if (cmbItens.isEmpty()) {
@@ -394,6 +404,10 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 	}
 
 	private List<CMBItem> recuperarCMBItemPorExemplo(Serializable exemplo) {
+		return recuperarCMBItemPorExemplo(exemplo, null);
+	}
+
+	private List<CMBItem> recuperarCMBItemPorExemplo(Serializable exemplo, Field somenteCampo) {
 
 		List<CMBItem> cmbItens = new ArrayList<CMBItem>();
 
@@ -411,14 +425,14 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 			for (Field field : fields) {
 
 				try {
-					if (field.isAnnotationPresent(ItemProperty.class)) {
+					if (field.isAnnotationPresent(ItemProperty.class) && (somenteCampo == null || somenteCampo.equals(field))) {
 
 						Object value = (PropertyUtils.isReadable(exemplo, field.getName()) ? PropertyUtils.getSimpleProperty(exemplo,
 								field.getName()) : null);
 						if (value != null) {
 							ItemProperty itemP = field.getAnnotation(ItemProperty.class);
 							CMBQueryService.QueryCriterion criterion = queryService.new QueryCriterion(itemP.name(), "=",
-									new String[] { String.valueOf(value) });
+									new String[] { textoCriterio(metadata, field.getName(), value) });
 							criterions.add(criterion);
 
 						}
@@ -660,6 +674,19 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 
 	public Integer getLimiteResultados() {
 		return limiteResultados;
+	}
+
+	private static String textoCriterio(ContentMetadata metadata, String nomePropriedade, Object valor) {
+		if (!(valor instanceof Date)) {
+			return String.valueOf(valor);
+		}
+		for (ContentMetadataItem metadataItem : metadata.listProperties()) {
+			if (nomePropriedade.equals(metadataItem.getObjectPropertyName())) {
+				return new SimpleDateFormat(metadataItem.getPropertyType() == CMBBaseConstant.CMB_DATATYPE_DATE ? "yyyy-MM-dd"
+						: "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(valor);
+			}
+		}
+		return String.valueOf(valor);
 	}
 
 	/**
