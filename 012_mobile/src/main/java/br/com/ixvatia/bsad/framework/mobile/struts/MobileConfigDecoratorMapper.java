@@ -49,8 +49,10 @@ public class MobileConfigDecoratorMapper extends ConfigDecoratorMapper {
     @Override
     public Decorator getNamedDecorator(HttpServletRequest request, String name) {
         Decorator namedDecorator = super.getNamedDecorator(request, name);
-        // A decorator with this name must exist, because getPage() is called on the parent's
-        // result.
+        // When the parent finds no decorator with this name, the page is left undecorated.
+        if (namedDecorator == null) {
+            return null;
+        }
         String location = mobilePageLocator.findMobilePageLocation(request, namedDecorator.getPage());
         // A new decorator is returned on every call, even when the location is unchanged.
         Decorator mobileDecorator = mobileDecorator(namedDecorator, location);
