@@ -3,6 +3,9 @@ package br.com.ixvatia.bsad.framework.mobile.struts;
 import br.com.ixvatia.bsad.framework.mobile.Device;
 import br.com.ixvatia.bsad.framework.mobile.MobileUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
@@ -48,10 +51,10 @@ public class MobilePageLocator {
             String fallbackLocation = fallbackLocation(location);
 
             // Procura a página por convenção
-            if (servletContext.getResourceAsStream(newLocation) != null) {
+            if (resourceExists(newLocation)) {
                 return newLocation;
 
-            } else if (servletContext.getResourceAsStream(fallbackLocation) != null) {
+            } else if (resourceExists(fallbackLocation)) {
                 return fallbackLocation;
             }
 
@@ -60,6 +63,22 @@ public class MobilePageLocator {
         }
 
         return location;
+    }
+
+    /**
+     * Verifica se o recurso existe, fechando o stream aberto para o teste.
+     */
+    private boolean resourceExists(String path) {
+        InputStream in = servletContext.getResourceAsStream(path);
+        if (in == null) {
+            return false;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            // ignorado: o recurso existe
+        }
+        return true;
     }
 
     /**
