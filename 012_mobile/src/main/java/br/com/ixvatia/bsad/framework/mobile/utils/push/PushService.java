@@ -71,8 +71,9 @@ public class PushService {
 
 			SSLSocketFactory factory = sslContext.getSocketFactory();
 			SSLSocket socket = (SSLSocket) factory.createSocket(this.pushParameter.getHostName(), this.pushParameter.getPort());
+			try {
 
-			String[] suites = socket.getSupportedCipherSuites();
+			String[] suites = socket.getEnabledCipherSuites();
 			socket.setEnabledCipherSuites(suites);
 
 			socket.startHandshake();
@@ -81,7 +82,7 @@ public class PushService {
 			OutputStream out = socket.getOutputStream();
 
 			// Frame: command byte 0, token length as two bytes (0, 32), the token, payload length
-			// as a zero byte then one length byte, then the JSON payload.
+			// as two bytes, then the JSON payload.
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			baos.write(0);
 			baos.write(0);
@@ -89,8 +90,8 @@ public class PushService {
 			// deviceId must be hex; 64 hex digits give the 32 bytes declared above.
 			byte byteArray[] = DatatypeConverter.parseHexBinary(deviceId);
 			baos.write(byteArray);
-			baos.write(0);
 			byte[] payloadBytes = pushModel.toString().getBytes();
+			baos.write(payloadBytes.length >> 8);
 			baos.write(payloadBytes.length);
 			baos.write(payloadBytes);
 			out.write(baos.toByteArray());
@@ -98,6 +99,9 @@ public class PushService {
 			out.flush();
 			in.close();
 			out.close();
+			} finally {
+				socket.close();
+			}
 
 		} catch (Exception e) {
 			// Every failure, including a malformed hex token, is rethrown as IntegrationException.
