@@ -99,9 +99,9 @@ public String execute() throws Exception {
       int messageId = nextMessageId.getAndIncrement();
       print("" + messageId);
       print(" Subject: '");
-      print(message.getSubject());
+      print(message.getSubject() == null ? "" : message.getSubject());
       print("'\n");
-      println("   To: " + Arrays.asList(message.getRecipients(Message.RecipientType.TO)));
+      println("   To: " + asList(message.getRecipients(Message.RecipientType.TO)));
       println("   Cc: " + asList(message.getRecipients(Message.RecipientType.CC)));
       println("   Bcc: " + asList(message.getRecipients(Message.RecipientType.BCC)));
       println("   Size: " + message.getSize());
