@@ -191,12 +191,12 @@ final class LibraryServer {
         }
     }
 
-    /** DATE attributes are kept as yyyy-MM-dd, TIMESTAMP ones as yyyy-MM-dd-HH.mm.ss.ffffff. */
+    /** DATE attributes are kept as yyyy-MM-dd, TIMESTAMP ones as yyyy-MM-dd-HH.mm.ss.ffffff; null stays null. */
     static String normalise(String value, short type) throws CMBException {
-        if (type != DATE && type != TIMESTAMP) {
+        if ((type != DATE && type != TIMESTAMP) || value == null) {
             return value;
         }
-        Matcher m = DATE_TEXT.matcher(value == null ? "" : value.trim());
+        Matcher m = DATE_TEXT.matcher(value.trim());
         if (!m.matches()) {
             throw new CMBException("Valor inválido para atributo de data: " + value);
         }
