@@ -88,10 +88,8 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
             fieldData = (String) getField(fieldName);
             return fieldData;
         } catch (ClassCastException cce) {
-            // fieldData is assigned only when the cast succeeds, so {1} in this message is always
-            // null. The same holds in every getter below.
             throw new DataSetException(MessageFormat.format(MENSAGEM_METODO_GET_STRING_ERRO_CONVERSAO,
-                    new Object[] {fieldName, fieldData}));
+                    new Object[] {fieldName, getField(fieldName)}));
         }
     }
 
@@ -162,7 +160,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
             return fieldData;
         } catch (ClassCastException cce) {
             throw new DataSetException(MessageFormat.format(MENSAGEM_METODO_GET_DATE_ERRO_CONVERSAO,
-                    new Object[] {fieldName, fieldData}));
+                    new Object[] {fieldName, getField(fieldName)}));
         }
     }   
 
@@ -176,7 +174,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
             return fieldData;
         } catch (ClassCastException cce) {
             throw new DataSetException(MessageFormat.format(MENSAGEM_METODO_GET_INDEXED_ERRO_CONVERSAO,
-                    new Object[] {fieldName, fieldData}));
+                    new Object[] {fieldName, getField(fieldName)}));
         }
     }
 
@@ -206,7 +204,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
             return fieldData;
         } catch (ClassCastException cce) {
             throw new DataSetException(MessageFormat.format(MENSAGEM_METODO_GET_INTEGER_ERRO_CONVERSAO,
-                    new Object[] {fieldName, fieldData}));
+                    new Object[] {fieldName, getField(fieldName)}));
         }
     } 
  
@@ -220,7 +218,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
             return fieldData;
         } catch (ClassCastException cce) {
             throw new DataSetException(MessageFormat.format(MENSAGEM_METODO_GET_LONG_ERRO_CONVERSAO,
-                    new Object[] {fieldName, fieldData}));
+                    new Object[] {fieldName, getField(fieldName)}));
         }
     }
 
@@ -235,7 +233,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
             return fieldData;
         } catch (ClassCastException cce) {
             throw new DataSetException(MessageFormat.format(MENSAGEM_METODO_GET_SIGNEDLONG_ERRO_CONVERSAO,
-                    new Object[] {fieldName, fieldData}));
+                    new Object[] {fieldName, getField(fieldName)}));
         }
     }
 
@@ -249,7 +247,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
             return fieldData;
         } catch (ClassCastException cce) {
             throw new DataSetException(MessageFormat.format(MENSAGEM_METODO_GET_DOUBLE_ERRO_CONVERSAO,
-                    new Object[] {fieldName, fieldData}));
+                    new Object[] {fieldName, getField(fieldName)}));
         }
     }
     
@@ -264,7 +262,7 @@ public class ResultSetImpl extends DataSetImpl implements ResultSet {
             return fieldData;
         } catch (ClassCastException cce) {
             throw new DataSetException(MessageFormat.format(MENSAGEM_METODO_GET_SIGNEDDOUBLE_ERRO_CONVERSAO,
-                    new Object[] {fieldName, fieldData}));
+                    new Object[] {fieldName, getField(fieldName)}));
         }
     }
     
