@@ -28,12 +28,7 @@ public class XlsSource {
      * The location is resolved by the ApplicationContext, so prefixes such as classpath: apply.
      */
     public <T> XlsReader<T> parse(String resource, Class<T> type) {
-        try {
-            Resource r = context.getResource(resource);
-            return parse(r.getInputStream(), type);
-        } catch (IOException e) {
-            throw new IntegrationException(e);
-        }
+        return parse(context.getResource(resource), type);
     }
     
     public <T> XlsReader<T> parse(Resource resource, Class<T> type) {
