@@ -274,9 +274,7 @@ public class VerboseCallableStatement extends VerbosePreparedStatement implement
 	public Date getDate(int parameterIndex, Calendar cal)
 			throws SQLException {
 		if (logger.isDebugEnabled()) {
-			// The pattern used here has no placeholders. Both arguments are dropped, and the
-			// message is the same for every index and calendar.
-			logger.debug(MessageFormat.format(MENSAGEM_GETDATE, new Object[]{String.valueOf(parameterIndex), String.valueOf(cal)}));
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getDate", String.valueOf(parameterIndex)}));
 		}
 		return this.callableStatement.getDate(parameterIndex, cal);
 	}
@@ -360,7 +358,7 @@ public class VerboseCallableStatement extends VerbosePreparedStatement implement
 		if (logger.isDebugEnabled()) {
 			// Only the index is passed for formatting. The calendar reaches the driver but is not
 			// in the log arguments.
-			logger.debug(MessageFormat.format(MENSAGEM_GETTIME, new Object[]{String.valueOf(parameterIndex)}));
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getTime", String.valueOf(parameterIndex)}));
 		}
 		return this.callableStatement.getTime(parameterIndex, cal);
 	}
@@ -375,7 +373,7 @@ public class VerboseCallableStatement extends VerbosePreparedStatement implement
 	public Timestamp getTimestamp(int parameterIndex, Calendar cal)
 			throws SQLException {
 		if (logger.isDebugEnabled()) {
-			logger.debug(MessageFormat.format(MENSAGEM_GETTIMESTAMP, new Object[]{String.valueOf(parameterIndex), String.valueOf(cal)}));
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getTimestamp", String.valueOf(parameterIndex)}));
 		}
 		return this.callableStatement.getTimestamp(parameterIndex, cal);
 	}
@@ -470,9 +468,7 @@ public class VerboseCallableStatement extends VerbosePreparedStatement implement
 
 	public URL getURL(int parameterIndex) throws SQLException {
 		if (logger.isDebugEnabled()) {
-			// This pattern has no placeholder, so the index does not appear in the message. Every
-			// call logs the same text.
-			logger.debug(MessageFormat.format(MENSAGEM_GETURL_1, new Object[]{String.valueOf(parameterIndex)}));
+			logger.debug(MessageFormat.format(MENSAGEM_GET_JDBC4, new Object[]{"getURL", String.valueOf(parameterIndex)}));
 		}
 		return this.callableStatement.getURL(parameterIndex);
 	}
