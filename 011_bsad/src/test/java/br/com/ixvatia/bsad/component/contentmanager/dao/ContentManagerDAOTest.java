@@ -73,6 +73,10 @@ public class ContentManagerDAOTest {
 		public void setConteudo(byte[] conteudo) { this.conteudo = conteudo; }
 	}
 
+	@ItemType(entityName = "Anexo")
+	public static class Anexo extends Documento {
+	}
+
 	@BeforeClass
 	public static void ativarJndi() throws Exception {
 		jndi = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
@@ -126,6 +130,22 @@ public class ContentManagerDAOTest {
 		assertEquals(Timestamp.valueOf("2024-01-02 10:20:30.25"), doc.getEmissao());
 		assertEquals(REGISTRO, doc.getRegistro());
 		assertEquals(java.sql.Date.valueOf("2026-08-09"), doc.getValidade());
+	}
+
+	/** Chave herdada, propriedades nulas que ficam nulas e data do exemplo no texto do seu atributo. */
+	@Test
+	public void chaveHerdadaPropriedadeNulaEDataNoExemplo() throws Exception {
+		Anexo anexo = new Anexo();
+		anexo.setId(7L);
+		anexo.setConteudo("anexo".getBytes());
+		dao.inserir(anexo);
+		Anexo lido = dao.recuperarPorChave(Anexo.class, "7");
+		assertNull(lido.getTitulo());
+		assertNull(lido.getRegistro());
+
+		Documento exemplo = new Documento();
+		exemplo.setRegistro(REGISTRO);
+		assertEquals(3, dao.recuperarMetadadosPorExemplo(Documento.class, exemplo).size());
 	}
 
 	@Test

@@ -79,6 +79,23 @@ public class ContentManagerDAOImplTest {
 		}
 	}
 
+	@ItemType("Volume")
+	public static class Volume implements Serializable {
+		@ItemId @ItemProperty(name = "NUM", type = 4) private Long numero;
+		@ItemProperty(name = "FOLHAS", type = 3) private int folhas;
+		@ItemProperty(name = "NOTA", type = 1) private String nota;
+		@ItemData("text/plain") private byte[] arquivo = {};
+
+		public Long getNumero() { return numero; }
+		public void setNumero(Long numero) { this.numero = numero; }
+		public int getFolhas() { return folhas; }
+		public void setFolhas(int folhas) { this.folhas = folhas; }
+		public String getNota() { return nota; }
+		public void setNota(String nota) { this.nota = nota; }
+		public byte[] getArquivo() { return arquivo; }
+		public void setArquivo(byte[] arquivo) { this.arquivo = arquivo; }
+	}
+
 	@Before
 	public void setUp() {
 		factory = new CMConnectionFactory("CM-framework-" + (++servers));
@@ -123,6 +140,18 @@ public class ContentManagerDAOImplTest {
 		assertEquals(Date.valueOf("2024-03-04"), p.getAbertura());
 		assertEquals(PRAZO, p.getPrazo());
 		assertEquals(Timestamp.valueOf("2026-07-04 18:30:15.25"), p.getRegistro());
+	}
+
+	/** Only the key finds the item, whatever the primitive properties hold, and a null property stays null. */
+	@Test
+	public void chaveComPropriedadePrimitivaEPropriedadeNula() {
+		Volume volume = new Volume();
+		volume.setNumero(20L);
+		volume.setFolhas(7);
+		dao.inserir(volume);
+		Volume lido = dao.recuperarPorChave(Volume.class, "20");
+		assertEquals(7, lido.getFolhas());
+		assertNull(lido.getNota());
 	}
 
 	@Test
