@@ -12,6 +12,7 @@ import br.com.ixvatia.bsad.framework.core.logging.support.NullAppender;
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.Logger;
 import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.classic.util.ContextInitializer;
 import ch.qos.logback.core.rolling.RollingFileAppender;
 import ch.qos.logback.core.rolling.SizeAndTimeBasedFNATP;
@@ -121,5 +122,25 @@ public class LogbackConfiguratorTest {
 			context.close();
 			Thread.currentThread().setContextClassLoader(original);
 		}
+	}
+
+	/** Um log de 1,5MB está abaixo do máximo de 5000KB: tamanhos em unidades diferentes são comparados em bytes. */
+	@Test
+	public void rolloverComparaTamanhosEmBytes() throws Exception {
+		File app = tmp.newFolder("app");
+		String logs = tmp.newFolder("logs").getPath() + "/";
+		FileUtils.write(new File(app, "META-INF/bsad/application.properties"), "application.name=teste\n"
+				+ "bsad.framework.logging.target.path=" + logs, "UTF-8");
+		File log = new File(logs, "teste-2026-01-01.0.log");
+		FileUtils.writeByteArrayToFile(log, new byte[1536 * 1024]);
+		SimpleNamingContextBuilder.emptyActivatedContextBuilder().bind(JNDI + "BSAD-LogMaxFileSize", "5000KB");
+		ClassLoader original = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { app.toURI().toURL() }, original));
+		try {
+			new BSADTimeBasedRollingPolicy<ILoggingEvent>().rollover();
+		} finally {
+			Thread.currentThread().setContextClassLoader(original);
+		}
+		assertTrue(log.exists());
 	}
 }
