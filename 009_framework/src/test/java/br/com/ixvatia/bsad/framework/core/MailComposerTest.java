@@ -62,6 +62,10 @@ public class MailComposerTest {
 			StringBuilder partes = new StringBuilder();
 			descreve(mime, partes);
 			assertEquals(partes.toString(), "[html:<p>Olá <img src='cid:logo'></p>][inline:<logo>][anexo:dados.csv=a;b]", partes.toString());
+
+			// só anexo, sem texto nem HTML
+			provider.get().to("ana@exemplo.com").from("bsad@exemplo.com").subject("Anexo").attach("dados.csv", "c;d".getBytes()).send();
+			assertTrue(smtp.waitForIncomingEmail(5000, 5));
 		} finally {
 			System.clearProperty("bsad.framework.mail.port");
 			if (context != null) {

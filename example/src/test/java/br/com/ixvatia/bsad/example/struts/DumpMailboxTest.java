@@ -63,6 +63,12 @@ public class DumpMailboxTest {
 			mail.setSubject("Pedido 42");
 			mail.setText("Seu pedido foi enviado.");
 			Transport.send(mail);
+			// sem assunto e só com cópia oculta
+			MimeMessage oculta = new MimeMessage(Session.getInstance(propriedades));
+			oculta.setFrom(new InternetAddress("loja@exemplo.com"));
+			oculta.setRecipient(RecipientType.BCC, new InternetAddress("sigilo@exemplo.com"));
+			oculta.setText("Aviso sem assunto.");
+			Transport.send(oculta);
 
 			assertEquals(200, get(server.getBaseUrl() + "struts/dumpMailbox.action?clear=true&dumpPath=" + pasta.getRoot().getPath()));
 			StringBuilder texto = new StringBuilder();
@@ -72,11 +78,12 @@ public class DumpMailboxTest {
 			assertTrue(texto.toString(), texto.toString().contains(" Subject: 'Boleto'\n\n   To: [ana@exemplo.com]\n   Cc: []\n")
 					&& texto.toString().contains(" Subject: 'Recibo'\n\n   To: [beto@exemplo.com]\n")
 					&& texto.toString().contains(" Subject: 'Pedido 42'\n\n   To: [para@exemplo.com]\n"
-							+ "   Cc: [copia@exemplo.com]\n   Bcc: [oculta@exemplo.com]\n"));
+							+ "   Cc: [copia@exemplo.com]\n   Bcc: [oculta@exemplo.com]\n")
+					&& texto.toString().contains(" Subject: ''\n\n   To: []\n   Cc: []\n   Bcc: [sigilo@exemplo.com]\n"));
 			// uma caixa por destinatário, cada uma com o .eml da mensagem
 			String[][] caixas = { { "ana@exemplo.com", "Segue o boleto." }, { "beto@exemplo.com", "Segue o recibo." },
 					{ "para@exemplo.com", "Seu pedido foi enviado." }, { "copia@exemplo.com", "Seu pedido foi enviado." },
-					{ "oculta@exemplo.com", "Seu pedido foi enviado." } };
+					{ "oculta@exemplo.com", "Seu pedido foi enviado." }, { "sigilo@exemplo.com", "Aviso sem assunto." } };
 			for (String[] caixa : caixas) {
 				File[] eml = new File(pasta.getRoot(), caixa[0]).listFiles();
 				assertEquals(caixa[0], 1, eml.length);

@@ -93,18 +93,20 @@ public class PushServiceTest {
 			service.setPushParameter(parametros);
 
 			PushModel model = new PushModel();
-			model.setAlert("Nova mensagem");
+			// alerta longo: o payload passa de 255 bytes e o tamanho ocupa os dois bytes
+			String alerta = "Nova mensagem " + new String(new char[250]).replace('\0', 'x');
+			model.setAlert(alerta);
 			model.setBadge(2L);
 			model.setProperty("id", "42");
 			service.pushNotification(model, TOKEN);
 
 			Object[] r = recebido.get(20, TimeUnit.SECONDS);
 			assertEquals("CN=127.0.0.1", r[0]);
-			byte[] payload = "{\"aps\":{\"alert\":\"Nova mensagem\",\"badge\":2},\"id\":\"42\"}".getBytes("US-ASCII");
+			byte[] payload = ("{\"aps\":{\"alert\":\"" + alerta + "\",\"badge\":2},\"id\":\"42\"}").getBytes("US-ASCII");
 			ByteArrayOutputStream esperado = new ByteArrayOutputStream();
 			esperado.write(new byte[] { 0, 0, 32 });
 			esperado.write(DatatypeConverter.parseHexBinary(TOKEN));
-			esperado.write(new byte[] { 0, (byte) payload.length });
+			esperado.write(new byte[] { (byte) (payload.length >> 8), (byte) payload.length });
 			esperado.write(payload);
 			assertArrayEquals(esperado.toByteArray(), (byte[]) r[1]);
 		} finally {
