@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.com.ixvatia.bsad.framework.core.context.support.RequestContext;
+import br.com.ixvatia.bsad.framework.core.context.support.UserTracingContext;
 import br.com.ixvatia.bsad.framework.core.exception.BusinessException;
 import br.com.ixvatia.bsad.framework.core.exception.IntegrationException;
 import br.com.ixvatia.bsad.framework.core.logging.annotation.DisableLog;
@@ -150,6 +151,26 @@ public class AspectsAndRequestContextTest {
 		int linhas = LOG.list.size();
 		assertEquals("quieto", servico.semLog());
 		assertEquals(linhas, LOG.list.size());
+	}
+
+	/** Com o filtro de usuários ligado, só os usuários da lista são traçados. */
+	@Test
+	public void filtroDeUsuariosNoTracing() {
+		UserTracingContext tracing = context.getBean(UserTracingContext.class);
+		tracing.setUserFilter(true);
+		tracing.setUsers(new String[] { "ana" });
+		try {
+			Operacoes servico = context.getBean(Operacoes.class);
+			for (String usuario : new String[] { "ana", "beto" }) {
+				WebContextLoader.newRequest();
+				context.getBean("requestContext", RequestContext.class).setUserId(usuario);
+				TRACE.list.clear();
+				servico.ok("x");
+				assertEquals(usuario, "ana".equals(usuario) ? 1 : 0, TRACE.list.size());
+			}
+		} finally {
+			tracing.setUserFilter(false);
+		}
 	}
 
 	@Test
