@@ -55,6 +55,9 @@ public class CorePlainJobsTest {
 		assertTrue(Validators.value("529.982.247-25").isCpf().validate());
 		assertFalse(Validators.value("529.982.247-26").isCpf().validate());
 		assertFalse(Validators.value("111.111.111-11").isCpf().validate());
+		// curto: completado com zeros à esquerda, como o cnpj
+		assertFalse(Validators.value("1253").isCpf().validate());
+		assertTrue(Validators.value("12345678-90").isCpf().validate());
 		assertTrue(Validators.value("11.222.333/0001-81").isCnpj().validate());
 		assertFalse(Validators.value("11.222.333/0001-82").isCnpj().validate());
 		assertTrue(Validators.value("70040-010").isCep().validate() && Validators.value("70040010").isCep().validate());
@@ -62,6 +65,7 @@ public class CorePlainJobsTest {
 		assertTrue(Validators.value("AB-12").matchMask("AA-00").validate());
 		assertTrue(Validators.value(10).isGreaterThan(5).isLessThanOrEqual(10).validate());
 		assertFalse(Validators.value(10).isLessThan(10).validate());
+		assertTrue(Validators.value((short) 10).isGreaterThan((short) 5).validate());
 		assertTrue(Validators.value(true).isTrue().validate() && Validators.value(false).isFalse().validate());
 		assertFalse(Validators.value(false).isTrue().validate());
 		assertFalse(Validators.value((String) null).isNotNull().validate());
