@@ -385,7 +385,7 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 		//Nova instancia do conteudo
 		CMBItem itemContent = new CMBItem();
 		itemContent.setEntityName(contentMetadata.getEntityName());
-		itemContent.setItemType((short) 1);
+		itemContent.setItemType(CMBBaseConstant.CMB_TYPE_DOCUMENT);
 		
 		// Binds the new item to the open server connection.
 		if(this.connectionContentManager != null) {
@@ -607,8 +607,8 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 			// The same query-type code is given to generateQueryExpression and to setQueryString;
 			// change both together.
 			String queryString = queryService.generateQueryExpression(metadata.getEntityName(), arrayCriterions,
-			                           (short) 7, true);
-			queryService.setQueryString(queryString, (short) 7); 
+			                           CMBBaseConstant.CMB_QS_TYPE_XPATH, true);
+			queryService.setQueryString(queryString, CMBBaseConstant.CMB_QS_TYPE_XPATH); 
 	        queryService.runQuery();
 	        
 	        CMBResultData results =  (CMBResultData)queryService.getResults();

@@ -273,7 +273,7 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 	private CMBItem criarItemContent(Serializable pItem, ContentMetadata contentMetadata) {
 		CMBItem itemContent = new CMBItem();
 		itemContent.setEntityName(contentMetadata.getEntityName());
-		itemContent.setItemType((short) 1);
+		itemContent.setItemType(CMBBaseConstant.CMB_TYPE_DOCUMENT);
 
 		if (getConnection() != null) {
 			// Ties the new item to the open connection's server name and type.
@@ -445,9 +445,9 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 			CMBQueryService.QueryCriterion[] arrayCriterions = criterions.toArray(new CMBQueryService.QueryCriterion[criterions.size()]);
 
 			String queryString = queryService.generateQueryExpression(metadata.getEntityName(), arrayCriterions,
-					(short) 7, true);
+					CMBBaseConstant.CMB_QS_TYPE_XPATH, true);
 
-			queryService.setQueryString(queryString, (short) 7);
+			queryService.setQueryString(queryString, CMBBaseConstant.CMB_QS_TYPE_XPATH);
 
 
 			queryService.runQuery();
@@ -504,9 +504,9 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 			CMBQueryService.QueryCriterion[] arrayCriterions = criterions.toArray(new CMBQueryService.QueryCriterion[criterions.size()]);
 
 			String queryString = queryService.generateQueryExpression(metadata.getEntityName(), arrayCriterions,
-					(short) 7, true);
+					CMBBaseConstant.CMB_QS_TYPE_XPATH, true);
 
-			queryService.setQueryString(queryString, (short) 7);
+			queryService.setQueryString(queryString, CMBBaseConstant.CMB_QS_TYPE_XPATH);
 
 
 			queryService.runQuery();
