@@ -17,7 +17,6 @@ import java.lang.reflect.Field;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -73,10 +72,6 @@ public class EcmBeanDefinition {
 
         // The cache is static and shared by every instance, so each annotated class is scanned
         // only once per class loader, however many EcmBeanDefinition objects are built.
-        if (cachedMetadatas == null) {
-            cachedMetadatas = new HashMap<Class<?>, EcmMetadata>();
-        }
-
         // A cache hit returns the same EcmMetadata object to every caller. A class that failed
         // validation is never stored, so it is re-scanned and fails again on each call.
         if (cachedMetadatas.containsKey(this.clazz)) {
