@@ -73,9 +73,6 @@ public class PushService {
 			SSLSocket socket = (SSLSocket) factory.createSocket(this.pushParameter.getHostName(), this.pushParameter.getPort());
 			try {
 
-			String[] suites = socket.getEnabledCipherSuites();
-			socket.setEnabledCipherSuites(suites);
-
 			socket.startHandshake();
 
 			InputStream in = socket.getInputStream();
