@@ -415,8 +415,7 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 					// (yyyy-MM-dd for DATE, yyyy-MM-dd-HH.mm.ss.ffffff otherwise); other values go
 					// through String.valueOf; a null field is passed as null.
 					Object valor = ReflectionUtil.getValue(pItem, metadataItem.getObjectPropertyName());
-					String texto = valor == null ? null : !(valor instanceof Date) ? String.valueOf(valor) : new SimpleDateFormat(
-							metadataItem.getPropertyType() == CMBBaseConstant.CMB_DATATYPE_DATE ? "yyyy-MM-dd" : "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(valor);
+					String texto = textoAtributo(metadataItem.getPropertyType(), valor);
 					if(pItemContent.isAttr(metadataItem.getPropertyName())){
 						 pItemContent.setAttrValue(metadataItem.getPropertyName(), texto);
 					 }else{
@@ -588,9 +587,7 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 					// Critérios sem valor são ignorados.
 					if(criterio.getValor() != null) {
 						//FIXME Revisar tratamento, pois utilizar o nome da coluna talvez nao seja o mais viavel.
-						String valorParametro = criterio.getValor() instanceof Date
-								? formatarData(metadata, criterio.getItemColumn(), (Date) criterio.getValor())
-								: String.valueOf(criterio.getValor());
+						String valorParametro = textoAtributo(tipoDaColuna(metadata, criterio.getItemColumn()), criterio.getValor());
 						// Dates are sent in the text of their attribute's type; every other value
 						// is sent as text from String.valueOf.
 						CMBQueryService.QueryCriterion criterion = queryService.new QueryCriterion(
@@ -789,16 +786,26 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 	}
 	
 	/**
-	 * Formats a date as the text of the given column's attribute type.
+	 * The attribute type of the given column; TIMESTAMP when the metadata has no such column.
 	 */
-	private String formatarData(ContentMetadata metadata, String coluna, Date data) {
-		boolean somenteData = false;
+	private short tipoDaColuna(ContentMetadata metadata, String coluna) {
 		for (ContentMetadataItem metadataItem : metadata.getProperties()) {
 			if (coluna != null && coluna.equals(metadataItem.getPropertyName())) {
-				somenteData = metadataItem.getPropertyType() == CMBBaseConstant.CMB_DATATYPE_DATE;
+				return metadataItem.getPropertyType();
 			}
 		}
-		return new SimpleDateFormat(somenteData ? "yyyy-MM-dd" : "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(data);
+		return CMBBaseConstant.CMB_DATATYPE_TIMESTAMP;
+	}
+
+	/**
+	 * The text of a value in an attribute of the given type: null stays null, a date is written as
+	 * yyyy-MM-dd for DATE and yyyy-MM-dd-HH.mm.ss.ffffff otherwise, anything else through String.valueOf.
+	 */
+	private static String textoAtributo(short tipo, Object valor) {
+		if (valor instanceof Date) {
+			return new SimpleDateFormat(tipo == CMBBaseConstant.CMB_DATATYPE_DATE ? "yyyy-MM-dd" : "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(valor);
+		}
+		return valor == null ? null : String.valueOf(valor);
 	}
 	
 

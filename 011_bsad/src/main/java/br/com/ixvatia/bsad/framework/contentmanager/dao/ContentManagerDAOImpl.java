@@ -299,10 +299,7 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 				if (ContentPropertyType.PROPERTY.equals(metadataItem.getType())) {
 
 					Object valor = PropertyUtils.getSimpleProperty(pItem, metadataItem.getObjectPropertyName());
-					String texto = valor == null ? null : String.valueOf(valor);
-					if (valor instanceof Date)
-						texto = new SimpleDateFormat(metadataItem.getPropertyType() == CMBBaseConstant.CMB_DATATYPE_DATE ? "yyyy-MM-dd"
-								: "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(valor);
+					String texto = textoAtributo(metadataItem.getPropertyType(), valor);
 
 					if (pItemContent.isAttr(metadataItem.getPropertyName()))
 						pItemContent.setAttrValue(metadataItem.getPropertyName(), texto);
@@ -677,16 +674,23 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 	}
 
 	private static String textoCriterio(ContentMetadata metadata, String nomePropriedade, Object valor) {
-		if (!(valor instanceof Date)) {
-			return String.valueOf(valor);
-		}
 		for (ContentMetadataItem metadataItem : metadata.listProperties()) {
 			if (nomePropriedade.equals(metadataItem.getObjectPropertyName())) {
-				return new SimpleDateFormat(metadataItem.getPropertyType() == CMBBaseConstant.CMB_DATATYPE_DATE ? "yyyy-MM-dd"
-						: "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(valor);
+				return textoAtributo(metadataItem.getPropertyType(), valor);
 			}
 		}
 		return String.valueOf(valor);
+	}
+
+	/**
+	 * The text of a value in an attribute of the given type: null stays null, a date is written as
+	 * yyyy-MM-dd for DATE and yyyy-MM-dd-HH.mm.ss.ffffff otherwise, anything else through String.valueOf.
+	 */
+	private static String textoAtributo(short tipo, Object valor) {
+		if (valor instanceof Date) {
+			return new SimpleDateFormat(tipo == CMBBaseConstant.CMB_DATATYPE_DATE ? "yyyy-MM-dd" : "yyyy-MM-dd-HH.mm.ss.SSS'000'").format(valor);
+		}
+		return valor == null ? null : String.valueOf(valor);
 	}
 
 	/**
