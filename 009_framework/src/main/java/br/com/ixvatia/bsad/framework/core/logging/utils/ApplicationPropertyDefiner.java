@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Definir propriedades no logback.xml a partir do arquivo application.properties.
  * 
@@ -32,10 +34,7 @@ public class ApplicationPropertyDefiner extends PropertyDefinerBase {
 			addError("Erro ao carregar o arquivo '" + getApplicationPropertyLocation() + "'.", e);
 			return null;
 		} finally {
-			try {
-				applicationPropertyStream.close();
-			} catch (IOException ignored) {
-			}
+			IOUtils.closeQuietly(applicationPropertyStream);
 		}
 
 		addInfo("Arquivo '" + getApplicationPropertyLocation() + "' carregado com sucesso");
