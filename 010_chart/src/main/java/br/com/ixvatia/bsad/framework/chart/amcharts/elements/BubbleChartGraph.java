@@ -4,11 +4,14 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 import com.thoughtworks.xstream.annotations.XStreamImplicit;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 @XStreamAlias("graph")
-public class BubbleChartGraph {
+public class BubbleChartGraph implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	@XStreamAlias("gid")
 	@XStreamAsAttribute

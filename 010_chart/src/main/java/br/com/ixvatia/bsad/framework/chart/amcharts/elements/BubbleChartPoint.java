@@ -3,12 +3,16 @@ package br.com.ixvatia.bsad.framework.chart.amcharts.elements;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 
+import java.io.Serializable;
+
 /**
  * One bubble of a graph, written with every set field as an attribute, for example
  * <point x="10" y="20" value="5"/>.
  */
 @XStreamAlias("point")
-public class BubbleChartPoint {
+public class BubbleChartPoint implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	@XStreamAlias("x")
 	@XStreamAsAttribute

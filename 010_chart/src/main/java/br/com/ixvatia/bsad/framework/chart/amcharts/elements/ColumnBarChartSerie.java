@@ -5,13 +5,17 @@ import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 import com.thoughtworks.xstream.annotations.XStreamConverter;
 import com.thoughtworks.xstream.annotations.XStreamOmitField;
 
+import java.io.Serializable;
+
 /**
  * The converter writes the fields below as attributes and valor as the element text, for example
  * <value xid="0">Jan</value>.
  */
 @XStreamAlias("value")
 @XStreamConverter(XStreamNodeContentConverter.class)
-public class ColumnBarChartSerie {
+public class ColumnBarChartSerie implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	@XStreamAlias("xid")
 	@XStreamAsAttribute

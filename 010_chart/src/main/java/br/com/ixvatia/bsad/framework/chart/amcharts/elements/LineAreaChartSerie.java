@@ -5,13 +5,17 @@ import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 import com.thoughtworks.xstream.annotations.XStreamConverter;
 import com.thoughtworks.xstream.annotations.XStreamOmitField;
 
+import java.io.Serializable;
+
 /**
  * The converter writes the attribute fields first and then valor as the element text, for example
  * <value xid="0">Jan</value>.
  */
 @XStreamAlias("value")
 @XStreamConverter(XStreamNodeContentConverter.class)
-public class LineAreaChartSerie {
+public class LineAreaChartSerie implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * Set by LineAreaChart.addSerieValue to the series position. Graph values refer back to the

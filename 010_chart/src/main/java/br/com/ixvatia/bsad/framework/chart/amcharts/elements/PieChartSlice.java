@@ -5,13 +5,17 @@ import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 import com.thoughtworks.xstream.annotations.XStreamConverter;
 import com.thoughtworks.xstream.annotations.XStreamOmitField;
 
+import java.io.Serializable;
+
 /**
  * The converter writes the attribute fields first and then valor as the element text, for example
  * <slice title="Jan" pull_out="true">35.5</slice>.
  */
 @XStreamAlias("slice")
 @XStreamConverter(XStreamNodeContentConverter.class)
-public class PieChartSlice {
+public class PieChartSlice implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * Omitted so the field-by-field marshalling does not also write valor as a child element. The

@@ -5,13 +5,17 @@ import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 import com.thoughtworks.xstream.annotations.XStreamConverter;
 import com.thoughtworks.xstream.annotations.XStreamOmitField;
 
+import java.io.Serializable;
+
 /**
  * The converter writes xid as an attribute and the description as the element text, for example
  * <axis xid="0">Velocidade</axis>.
  */
 @XStreamAlias("axis")
 @XStreamConverter(XStreamNodeContentConverter.class)
-public class RadarPolarChartAxis {
+public class RadarPolarChartAxis implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * Set by RadarPolarChart.addAxis to the axis position. Graph values refer back to the axis

@@ -5,13 +5,17 @@ import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 import com.thoughtworks.xstream.annotations.XStreamConverter;
 import com.thoughtworks.xstream.annotations.XStreamOmitField;
 
+import java.io.Serializable;
+
 /**
  * The converter writes the attribute fields first and then valor as the element text, for example
  * <value xid="1">7</value>.
  */
 @XStreamAlias("value")
 @XStreamConverter(XStreamNodeContentConverter.class)
-public class RadarPolarChartGraphValue {
+public class RadarPolarChartGraphValue implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * Omitted so the field-by-field marshalling does not also write valor as a child element. The

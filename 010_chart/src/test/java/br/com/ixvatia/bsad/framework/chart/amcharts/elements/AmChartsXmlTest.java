@@ -2,6 +2,11 @@ package br.com.ixvatia.bsad.framework.chart.amcharts.elements;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 
 import com.thoughtworks.xstream.XStream;
@@ -79,5 +84,26 @@ public class AmChartsXmlTest {
 		assertEquals("<chart><axes><axis xid=\"0\">Velocidade</axis><axis xid=\"1\">Custo</axis></axes>"
 				+ "<graphs><graph gid=\"0\"><value xid=\"1\">7</value><value xid=\"0\">9</value></graph></graphs></chart>",
 				xml(chart));
+	}
+
+	/** Um gráfico de cada tipo, com séries, eixos, pontos e fatias, passa pela serialização Java (por exemplo na sessão). */
+	@Test
+	public void serializaveis() throws Exception {
+		LineAreaChart linhas = new LineAreaChart();
+		linhas.addGraph().addGraphValue(linhas.addSerieValue("Jan"), 10);
+		ColumnBarChart colunas = new ColumnBarChart();
+		colunas.addGraph().addGraphValue(colunas.addSerieValue("A"), 3);
+		RadarPolarChart radar = new RadarPolarChart();
+		radar.addGraph().addGraphValue(radar.addAxis("Custo"), 7);
+		BubbleChart bolhas = new BubbleChart();
+		bolhas.addGraph().addPoint(1, 2, 3);
+		PieDonutChart pizza = new PieDonutChart();
+		pizza.addSlice(35.5f, "Sim");
+		for (Element chart : new Element[] { linhas, colunas, radar, bolhas, pizza }) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			new ObjectOutputStream(bytes).writeObject(chart);
+			Element copia = (Element) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+			assertEquals(xml(chart), xml(copia));
+		}
 	}
 }
