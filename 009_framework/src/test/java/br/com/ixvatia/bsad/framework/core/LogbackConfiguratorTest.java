@@ -118,6 +118,17 @@ public class LogbackConfiguratorTest {
 			assertEquals("WARN", configurator.getRootLogLevel());
 			LoggerFactory.getLogger("br.teste").error("linha de deployment");
 			assertFalse(new File(deploy).list().length == 0);
+
+			// sem o tamanho no JNDI vale o padrão de 10MB
+			jndi.bind(JNDI + "BSAD-ConfigType", "deployment");
+			try {
+				configurator.init();
+			} finally {
+				jndi.unbind(JNDI + "BSAD-ConfigType");
+			}
+			policy = (BSADTimeBasedRollingPolicy<?>) ((RollingFileAppender<?>) logback.getLogger(Logger.ROOT_LOGGER_NAME).getAppender("FILE")).getRollingPolicy();
+			assertEquals("10MB", ((SizeAndTimeBasedFNATP<?>) policy.getTimeBasedFileNamingAndTriggeringPolicy()).getMaxFileSize());
+			assertTrue(policy.isStarted());
 		} finally {
 			context.close();
 			Thread.currentThread().setContextClassLoader(original);

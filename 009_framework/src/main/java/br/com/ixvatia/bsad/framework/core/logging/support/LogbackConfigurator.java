@@ -431,7 +431,7 @@ public class LogbackConfigurator {
 
 		/* Criar a rollingPolicy Sizebased */
 		SizeAndTimeBasedFNATP<ILoggingEvent> sizeAndTimeBasedFNATP = new SizeAndTimeBasedFNATP<ILoggingEvent>();
-		// Size string as read from JNDI (unit mb or gb). It is null when the lookup failed.
+		// Size string as read from JNDI (unit mb or gb), or 10MB when the lookup failed.
 		sizeAndTimeBasedFNATP.setMaxFileSize(logMaxFileSize);
 
 		/* Criar uma politica baseada no tempo/tamanho do arquivo. */
@@ -515,8 +515,8 @@ public class LogbackConfigurator {
 	 * @return
 	 */
 	private String getJndiMaxFileSize() {
-		// Stays null when the JNDI entry is missing.
-		String logMaxFileSize = null;
+		// Kept when the JNDI entry is missing, as in BSADTimeBasedRollingPolicy.
+		String logMaxFileSize = "10MB";
 
 		try {
 			logMaxFileSize = new JndiTemplate().lookup(JNDI_LOG_SIZE, String.class);
