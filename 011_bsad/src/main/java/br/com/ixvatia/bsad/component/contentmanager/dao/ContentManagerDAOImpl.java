@@ -43,6 +43,7 @@ import javax.resource.cci.ConnectionFactory;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.springframework.util.StreamUtils;
 
 /**
  * 
@@ -476,9 +477,8 @@ class ContentManagerDAOImpl implements br.com.ixvatia.bsad.component.contentmana
 							// Matches fields typed InputStream or a supertype such as Object; such
 							// a field must then hold a stream.
 							InputStream is = (InputStream)ReflectionUtil.getValue(pItem, metadataItem.getObjectPropertyName());
-							// The length given is what available() reports at this moment, which
-							// for some streams is less than the full content.
-							pContentObject.setDataStream(is, is.available());
+							// The stream is read to its end, whatever available() reports.
+							pContentObject.setData(StreamUtils.copyToByteArray(is));
 						}else {
 							// Any other field type must hold a byte array, or the cast throws
 							// ClassCastException, which is not wrapped.

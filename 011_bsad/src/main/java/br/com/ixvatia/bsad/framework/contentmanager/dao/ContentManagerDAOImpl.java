@@ -46,6 +46,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.util.Assert;
 import org.springframework.util.ClassUtils;
 import org.springframework.util.ReflectionUtils;
+import org.springframework.util.StreamUtils;
 
 /**
  * Each public operation opens a connection into instance fields and clears them in finally. Two
@@ -339,15 +340,14 @@ class ContentManagerDAOImpl implements ContentManagerDAO {
 					Field field = ReflectionUtils.findField(pItem.getClass(), metadataItem.getObjectPropertyName());
 
 					// The field's declared type picks the source: a File gives its path, an
-					// InputStream gives the stream with available() as its length, and anything
-					// else is cast to byte[].
+					// InputStream is read to its end, and anything else is cast to byte[].
 					if (field.getType().equals(File.class)) {
 						File file = (File) PropertyUtils.getSimpleProperty(pItem, metadataItem.getObjectPropertyName());
 						pContentObject.setDataFile(file.getPath());
 
 					} else if (InputStream.class.isAssignableFrom(field.getType())) {
 						InputStream is = (InputStream) PropertyUtils.getSimpleProperty(pItem, metadataItem.getObjectPropertyName());
-						pContentObject.setDataStream(is, is.available());
+						pContentObject.setData(StreamUtils.copyToByteArray(is));
 					} else {
 						pContentObject.setData((byte[]) PropertyUtils.getSimpleProperty(pItem, metadataItem.getObjectPropertyName()));
 					}

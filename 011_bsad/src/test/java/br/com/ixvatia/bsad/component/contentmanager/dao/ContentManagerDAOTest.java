@@ -8,6 +8,9 @@ import br.com.ixvatia.bsad.component.contentmanager.annotation.ItemProperty;
 import br.com.ixvatia.bsad.component.contentmanager.annotation.ItemType;
 import br.com.ixvatia.bsad.exception.IntegrationException;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.Arrays;
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.jndi.SimpleNamingContextBuilder;
+import org.springframework.util.StreamUtils;
 
 import stubs.contentmanager.CMConnectionFactory;
 
@@ -75,6 +79,17 @@ public class ContentManagerDAOTest {
 
 	@ItemType(entityName = "Anexo")
 	public static class Anexo extends Documento {
+	}
+
+	@ItemType(entityName = "Digitalizacao")
+	public static class Digitalizacao implements Serializable {
+		@ItemId @ItemProperty(name = "DOC_ID", type = 4) private Long id;
+		@ItemData(mimeType = "image/tiff") private InputStream imagem;
+
+		public Long getId() { return id; }
+		public void setId(Long id) { this.id = id; }
+		public InputStream getImagem() { return imagem; }
+		public void setImagem(InputStream imagem) { this.imagem = imagem; }
 	}
 
 	@BeforeClass
@@ -146,6 +161,16 @@ public class ContentManagerDAOTest {
 		Documento exemplo = new Documento();
 		exemplo.setRegistro(REGISTRO);
 		assertEquals(3, dao.recuperarMetadadosPorExemplo(Documento.class, exemplo).size());
+	}
+
+	/** A stream that reports only part of its content as available is still stored whole. */
+	@Test
+	public void conteudoDeStreamEmPartes() throws Exception {
+		Digitalizacao digitalizacao = new Digitalizacao();
+		digitalizacao.setId(4L);
+		digitalizacao.setImagem(new SequenceInputStream(new ByteArrayInputStream("pagina 1 ".getBytes()), new ByteArrayInputStream("pagina 2".getBytes())));
+		dao.inserir(digitalizacao);
+		assertEquals("pagina 1 pagina 2", new String(StreamUtils.copyToByteArray(dao.recuperarPorChave(Digitalizacao.class, "4").getImagem())));
 	}
 
 	@Test

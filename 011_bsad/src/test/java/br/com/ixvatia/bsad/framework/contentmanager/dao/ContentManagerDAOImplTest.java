@@ -13,6 +13,7 @@ import br.com.ixvatia.bsad.framework.core.exception.IntegrationException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.io.Serializable;
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -152,6 +153,15 @@ public class ContentManagerDAOImplTest {
 		Volume lido = dao.recuperarPorChave(Volume.class, "20");
 		assertEquals(7, lido.getFolhas());
 		assertNull(lido.getNota());
+	}
+
+	/** A stream that reports only part of its content as available is still stored whole. */
+	@Test
+	public void conteudoDeStreamEmPartes() throws Exception {
+		Processo p = new Processo(13, "multa", "");
+		p.setArquivo(new SequenceInputStream(new ByteArrayInputStream("pdf ".getBytes()), new ByteArrayInputStream("13".getBytes())));
+		dao.inserir(p);
+		assertEquals("pdf 13", dao.recuperarPorChave(Processo.class, "13").conteudo());
 	}
 
 	@Test
