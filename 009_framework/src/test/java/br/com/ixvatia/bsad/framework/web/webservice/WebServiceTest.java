@@ -1,7 +1,9 @@
 package br.com.ixvatia.bsad.framework.web.webservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import br.com.ixvatia.bsad.framework.core.exception.IntegrationException;
 import br.com.ixvatia.bsad.framework.web.webservice.assincrono.SoapServiceInterceptor;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,7 +13,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.TreeMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +25,8 @@ import javax.jws.WebService;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.cxf.jaxws.EndpointImpl;
+import org.apache.cxf.message.Message;
+import org.apache.cxf.message.MessageImpl;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.mock.jndi.SimpleNamingContextBuilder;
@@ -70,6 +77,35 @@ public class WebServiceTest {
 			context.close();
 			retorno.stop(0);
 		}
+	}
+
+	/** Uma requisição sem endereço de retorno não herda o da requisição anterior na mesma thread. */
+	@Test
+	public void requisicaoSemEnderecoNaoUsaODaAnterior() throws Exception {
+		HttpServer retorno = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		retorno.createContext("/retorno", troca -> { troca.sendResponseHeaders(200, -1); troca.close(); });
+		retorno.start();
+		SoapServiceInterceptor interceptor = new SoapServiceInterceptor();
+		try {
+			interceptor.handleMessage(mensagem("http://127.0.0.1:" + retorno.getAddress().getPort() + "/retorno"));
+			interceptor.handleMessage(mensagem(null));
+			SoapServiceInterceptor.executeCallBack();
+			fail("o resultado foi ao endereço da requisição anterior");
+		} catch (IntegrationException e) {
+			// sem endereço não há para onde enviar
+		} finally {
+			retorno.stop(0);
+		}
+	}
+
+	private static Message mensagem(String endereco) {
+		TreeMap<String, List<String>> headers = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
+		if (endereco != null) {
+			headers.put("adressReply", new ArrayList<String>(Collections.singletonList(endereco)));
+		}
+		Message message = new MessageImpl();
+		message.put(Message.PROTOCOL_HEADERS, headers);
+		return message;
 	}
 
 	@Test

@@ -52,6 +52,8 @@ public class SoapServiceInterceptor extends AbstractPhaseInterceptor<Message> {
 	public void handleMessage(Message message) throws Fault {
 		//obtem os headers do protocolo contidos na mensagem do request
 		TreeMap<?,?> mapa = (TreeMap<?,?>) message.get(Message.PROTOCOL_HEADERS);
+		//uma request sem o header não fica com o endereço de uma request anterior desta thread
+		urlReplyPorThread.remove();
 		//obtem a partir do protocolo a lista de endereços de redirecionamento
 		List<?> lista = (ArrayList<?>)mapa.get("adressReply");
 		//caso a lista não seja nula
