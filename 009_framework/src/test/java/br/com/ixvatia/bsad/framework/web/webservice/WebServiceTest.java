@@ -19,7 +19,11 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.jws.WebService;
 
@@ -94,6 +98,35 @@ public class WebServiceTest {
 		} catch (IntegrationException e) {
 			// sem endereço não há para onde enviar
 		} finally {
+			retorno.stop(0);
+		}
+	}
+
+	/** Retornos enviados ao mesmo tempo por várias threads chegam todos. */
+	@Test
+	public void retornosConcorrentes() throws Exception {
+		AtomicInteger recebidos = new AtomicInteger();
+		HttpServer retorno = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		retorno.setExecutor(Executors.newFixedThreadPool(10));
+		retorno.createContext("/retorno", troca -> {
+			recebidos.incrementAndGet();
+			troca.sendResponseHeaders(200, -1);
+			troca.close();
+		});
+		retorno.start();
+		new SoapServiceInterceptor().handleMessage(mensagem("http://127.0.0.1:" + retorno.getAddress().getPort() + "/retorno"));
+		ExecutorService threads = Executors.newFixedThreadPool(10);
+		try {
+			List<Future<?>> envios = new ArrayList<Future<?>>();
+			for (int i = 0; i < 40; i++) {
+				envios.add(threads.submit(() -> SoapServiceInterceptor.executeCallBack(Collections.singletonMap("resultado", "x"))));
+			}
+			for (Future<?> envio : envios) {
+				envio.get();
+			}
+			assertEquals(40, recebidos.get());
+		} finally {
+			threads.shutdown();
 			retorno.stop(0);
 		}
 	}

@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.cxf.interceptor.Fault;
 import org.apache.cxf.message.Message;
@@ -17,7 +18,7 @@ import org.apache.cxf.phase.AbstractPhaseInterceptor;
 /**
  * <b>SoapServiceInterceptor</b>
  * <p>Intercepta requests para buscar o endereço de redirecionamento informado nos headers</p>
- * <p>Não é thread-safe: o HttpClient é estático; o endereço de resposta é mantido por thread</p>
+ * <p>O HttpClient é estático, com conexões por thread; o endereço de resposta é mantido por thread</p>
  *
  */
 public class SoapServiceInterceptor extends AbstractPhaseInterceptor<Message> {
@@ -25,8 +26,8 @@ public class SoapServiceInterceptor extends AbstractPhaseInterceptor<Message> {
 	//endereço onde deve ser colocado o resultado do processamento assincrono, mantido por thread de processamento
 	private static final ThreadLocal<Object> urlReplyPorThread = new InheritableThreadLocal<Object>();
 	
-	//HttpClient
-	private static HttpClient client;
+	//HttpClient, usado por várias threads ao mesmo tempo
+	private static final HttpClient client = new HttpClient(new MultiThreadedHttpConnectionManager());
 	
 	/**
 	 * Construtor
@@ -134,10 +135,7 @@ public class SoapServiceInterceptor extends AbstractPhaseInterceptor<Message> {
 	 * @return PostMethod Http Client
 	 */
 	private static PostMethod init(){
-	
-		//instancia o HttpClient
-		client = new HttpClient();
-	
+
 		//cria o postMethod para enviar o resultado do processamento assincrono de volta para o local certo
 		PostMethod method = new PostMethod(urlReplyPorThread.get().toString());
 		
