@@ -107,7 +107,8 @@ public class WebServiceTest {
 	public void retornosConcorrentes() throws Exception {
 		AtomicInteger recebidos = new AtomicInteger();
 		HttpServer retorno = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		retorno.setExecutor(Executors.newFixedThreadPool(10));
+		ExecutorService atendimento = Executors.newFixedThreadPool(10);
+		retorno.setExecutor(atendimento);
 		retorno.createContext("/retorno", troca -> {
 			recebidos.incrementAndGet();
 			troca.sendResponseHeaders(200, -1);
@@ -128,6 +129,7 @@ public class WebServiceTest {
 		} finally {
 			threads.shutdown();
 			retorno.stop(0);
+			atendimento.shutdown();
 		}
 	}
 

@@ -18,7 +18,7 @@ import org.apache.cxf.phase.AbstractPhaseInterceptor;
 /**
  * <b>SoapServiceInterceptor</b>
  * <p>Intercepta requests para buscar o endereço de redirecionamento informado nos headers</p>
- * <p>O HttpClient é estático, com conexões por thread; o endereço de resposta é mantido por thread</p>
+ * <p>O HttpClient é estático, com um pool de conexões compartilhado entre threads; o endereço de resposta é mantido por thread</p>
  *
  */
 public class SoapServiceInterceptor extends AbstractPhaseInterceptor<Message> {
